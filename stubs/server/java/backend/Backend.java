@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend server (the real one can't be had): a small HTTP server on
- * 127.0.0.1:9090 serving the /sp-api/... paths that the app's models call, in the envelope that
+ * api.example:9090 (127.0.0.1 through stubs/hosts) serving the /sp-api/... paths that the app's models call, in the envelope that
  * com.util.model.AbBaseBean reads ({"status":1|0,"statusMsg":..,"statusDes":..} plus the data).
  * State is kept in memory; other members' profiles come from stubs/server/data/members.json.
  * Compiled for tests and the start only, not shipped in the app.
@@ -17,6 +17,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -75,7 +76,7 @@ public final class Backend {
         members = new Gson().fromJson(new String(Files.readAllBytes(new File(DATA, "members.json").toPath()),
                 StandardCharsets.UTF_8), new TypeToken<List<LinkedHashMap<String, Object>>>() {
         }.getType());
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("api.example"), PORT), 0);
         http.createContext("/", this::serve);
         AccountRoutes.register(this);
         MainRoutes.register(this);

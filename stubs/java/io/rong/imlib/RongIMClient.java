@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
 
 public class RongIMClient {
 
@@ -68,6 +69,40 @@ public class RongIMClient {
         if (statusListener != null) {
             statusListener.onChanged(newStatus);
         }
+    }
+
+    /**
+     * Sends content to the user targetId (the chat screens). Nothing travels, but as with the SDK a
+     * connection is needed: the callback comes on the main thread, onSuccess with the time sent
+     * while connected, else onError.
+     */
+    public void sendMessage(String targetId, MessageContent content, final SendMessageCallback callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (status == ConnectionStatusListener.ConnectionStatus.CONNECTED) {
+                    callback.onSuccess(System.currentTimeMillis());
+                } else {
+                    callback.onError();
+                }
+            }
+        });
+    }
+
+    /**
+     * For tests, standing in for the server: hands the messages, as one delivery, to the
+     * registered receive listener on the calling thread.
+     */
+    public static void deliverForTest(Message... messages) {
+        for (int i = 0; i < messages.length && receiveListener != null; i++) {
+            receiveListener.onReceived(messages[i], messages.length - 1 - i);
+        }
+    }
+
+    public interface SendMessageCallback {
+        void onSuccess(long sentTime);
+
+        void onError();
     }
 
     public interface ConnectCallback {

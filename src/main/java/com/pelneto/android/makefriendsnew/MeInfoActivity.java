@@ -299,12 +299,12 @@ public class MeInfoActivity extends AbActivity implements MyInfoView {
         adapterSpProvince = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, dataProvince);
         adapterSpProvince.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spProvince.setAdapter(adapterSpProvince);
-        // The province listener reads dataCity and adapterSpCity, so both must be assigned before
-        // the spinner reports its first selection.
-        spProvince.setSelection(0);
         adapterSpCity = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, dataCity);
         adapterSpCity.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spCity.setAdapter(adapterSpCity);
+        // The province listener reads dataCity and adapterSpCity, so both must be assigned before
+        // the spinner reports its first selection.
+        spProvince.setSelection(0);
         spCity.setSelection(0);
     }
 

@@ -44,6 +44,7 @@ import java.util.List;
 
 import org.apache.http.client.CookieStore;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 
 /**
  * Process-wide singleton holding the Volley queue, tracked activities, the location client and the
@@ -152,7 +153,10 @@ public class MyApplication extends Application {
             synchronized (MyApplication.class) {
                 if (mRequestQueue == null) {
                     //这个是保存Session 的办法。。
-                    DefaultHttpClient httpclient = new DefaultHttpClient();
+                    // Volley's dispatchers share the client, so it needs a thread-safe connection manager.
+                    DefaultHttpClient plain = new DefaultHttpClient();
+                    DefaultHttpClient httpclient = new DefaultHttpClient(new ThreadSafeClientConnManager(plain.getParams(),
+                            plain.getConnectionManager().getSchemeRegistry()), plain.getParams());
                     CookieStore cookieStore = new PreferencesCookieStore(this);
                     // Every request on this queue goes through the same cookie store, which is how
                     // the server session is kept.

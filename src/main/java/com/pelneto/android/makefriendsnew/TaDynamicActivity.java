@@ -508,7 +508,6 @@ public class TaDynamicActivity extends AbActivity implements TaView {
             tv_content.setText(model.textcontent);
             if (!TextUtils.isEmpty(model.statetype) && model.statetype.equals("2")) {
                 videoBody.setVisibility(View.VISIBLE);
-                videoBody.setVisibility(View.GONE);
                 playIv.setVisibility(View.VISIBLE);
                 videoUrl = model.mediaaddress;
             } else if (!TextUtils.isEmpty(model.statetype) && model.statetype.equals("1")) {

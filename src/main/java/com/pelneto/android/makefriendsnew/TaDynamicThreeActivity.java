@@ -683,7 +683,6 @@ public class TaDynamicThreeActivity extends AbActivity implements TaView {
             //判断动态类型
             if (!TextUtils.isEmpty(taDynamicModel.statetype) && taDynamicModel.statetype.equals("2")) {
                 videoBody.setVisibility(View.VISIBLE);
-                videoBody.setVisibility(View.GONE);
                 playIv.setVisibility(View.VISIBLE);
                 videoUrl = taDynamicModel.mediaaddress;
             } else if (!TextUtils.isEmpty(taDynamicModel.statetype) && taDynamicModel.statetype.equals("1")) {

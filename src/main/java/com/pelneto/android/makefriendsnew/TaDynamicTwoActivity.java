@@ -683,7 +683,6 @@ public class TaDynamicTwoActivity extends AbActivity implements TaView {
             tv_content.setText(mModel.textcontent);
             if (!TextUtils.isEmpty(mModel.statetype) && mModel.statetype.equals("2")) {
                 videoBody.setVisibility(View.VISIBLE);
-                videoBody.setVisibility(View.GONE);
                 playIv.setVisibility(View.VISIBLE);
                 videoUrl = mModel.mediaaddress;
             } else if (!TextUtils.isEmpty(mModel.statetype) && mModel.statetype.equals("1")) {

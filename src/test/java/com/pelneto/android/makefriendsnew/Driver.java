@@ -9,6 +9,7 @@ import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -30,10 +31,19 @@ public final class Driver {
         return activity;
     }
 
-    /** Launches the screen that the app started last (or null), as Android would. */
-    @SuppressWarnings("unchecked")
+    /** Launches the next screen that the app started (or returns null), as Android would. */
     public static Activity follow() throws ClassNotFoundException {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return follow(0);
+    }
+
+    /** The same, waiting for the app to start one at most waitMs milliseconds while the looper runs. */
+    @SuppressWarnings("unchecked")
+    public static Activity follow(long waitMs) throws ClassNotFoundException {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Intent next = app.getNextStartedActivity();
+        for (long end = System.currentTimeMillis() + waitMs; next == null && System.currentTimeMillis() < end; next = app.getNextStartedActivity()) {
+            settle(50);
+        }
         if (next == null || next.getComponent() == null) {
             return null;
         }

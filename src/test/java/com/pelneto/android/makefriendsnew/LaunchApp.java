@@ -20,7 +20,7 @@ import java.io.FileOutputStream;
 
 /**
  * The start: runs the app under Robolectric, as a person starts it (not a test; run it on purpose):
- * mvn -q test -Dtest=LaunchApp -Dsteps="type:view_id=text;click:view_id;wait:3"
+ * mvn -q test -Dtest=LaunchApp -Dsteps="type:view_id=text;click:view_id;item:list_id=row;wait:3"
  * It starts the backend stand-in, launches the launcher activity, then does each step, printing the
  * visible texts and toasts of the screen in front and saving it as target/screens/NN-Screen.png.
  */
@@ -48,6 +48,11 @@ public class LaunchApp {
                 ((TextView) Driver.view(screen, idText[0])).setText(idText.length > 1 ? idText[1] : "");
             } else if (kv[0].equals("click")) {
                 Driver.view(screen, kv[1]).performClick();
+            } else if (kv[0].equals("item")) {
+                String[] idRow = kv[1].split("=", 2);
+                android.widget.AdapterView<?> list = Driver.view(screen, idRow[0]);
+                int row = Integer.parseInt(idRow[1]);
+                list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getAdapter().getItemId(row));
             }
             screen = show(screen, kv[0].equals("wait") ? (long) (Double.parseDouble(kv[1]) * 1000) : 1500);
         }
@@ -92,7 +97,7 @@ public class LaunchApp {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             String id = "";
             try {
-                id = view.getResources().getResourceEntryName(view.getId());
+                id = view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
             } catch (RuntimeException noName) {
                 // a view without an id of the app's
             }

@@ -22,7 +22,7 @@ public class MeVisitorModel {
         map.put("currentPage", String.valueOf(page));
         map.put("limit", "28");
 
-        StringRequest sr = new StringRequest(Request.Method.POST, "http://api.datingapp.example:9090/sp-api/mobile/user/visitlist", new Response.Listener<String>() {
+        StringRequest sr = new StringRequest(Request.Method.POST, "http://api.example:9090/sp-api/mobile/user/visitlist", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // Gson yields null for an empty body, hence the null check before isSuc.

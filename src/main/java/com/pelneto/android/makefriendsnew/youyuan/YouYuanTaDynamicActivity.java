@@ -856,7 +856,6 @@ public class YouYuanTaDynamicActivity extends AbActivity implements TaView {
             tv_content.setText(taDynamicModel.textcontent);
             if (!TextUtils.isEmpty(taDynamicModel.statetype) && taDynamicModel.statetype.equals("2")) {//视频
                 videoBody.setVisibility(View.VISIBLE);
-                videoBody.setVisibility(View.GONE);
                 playIv.setVisibility(View.VISIBLE);
                 videoUrl = taDynamicModel.mediaaddress;
             } else if (!TextUtils.isEmpty(taDynamicModel.statetype) && taDynamicModel.statetype.equals("1")) {//图文

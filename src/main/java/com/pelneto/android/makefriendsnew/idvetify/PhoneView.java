@@ -1,0 +1,7 @@
+package com.pelneto.android.makefriendsnew.idvetify;
+
+public interface PhoneView {
+    void bindSuc();
+
+    void bindFail();
+}

@@ -1,0 +1,5 @@
+package com.pelneto.android.makefriendsnew.main;
+
+public interface MainView {
+    void onShowString(String info);
+}

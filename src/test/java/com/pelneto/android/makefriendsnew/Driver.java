@@ -7,14 +7,24 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+import com.google.gson.Gson;
+import com.pelneto.android.makefriendsnew.login.LoginBean;
+import com.util.AbSharedUtil;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import backend.MemberRoutes;
 
 /** Test helper: starts the backend stand-in, launches screens and runs the main looper while requests are out. */
 public final class Driver {
@@ -29,6 +39,47 @@ public final class Driver {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         settle(300);
         return activity;
+    }
+
+    /**
+     * Signs a new member up (gender "1" man, "0" woman) through the app's request queue, whose cookie
+     * store keeps the session, and stores the answer as the app does; returns the stand-in's account.
+     */
+    public static Map<String, Object> signUp(String gender) {
+        Map<String, String> form = new HashMap<>();
+        form.put("gender", gender);
+        form.put("age", "25");
+        form.put("address", "广东-广州");
+        LoginBean bean = new Gson().fromJson(post("register", form), LoginBean.class);
+        bean.save(RuntimeEnvironment.getApplication(), bean.account, bean.password);
+        return server().accounts.get(bean.account);
+    }
+
+    /**
+     * Buys product pid (4-6 VIP, 9-11 beans, 1-3 letter packages) as the app orders it, has the billing
+     * stand-in's test call confirm the payment, and signs in again so that the app stores what was granted.
+     */
+    public static void buy(int pid) {
+        Map<String, String> form = new HashMap<>();
+        form.put("pid", String.valueOf(pid));
+        form.put("paytype", "2");
+        post("newpay", form);
+        String account = AbSharedUtil.getString(RuntimeEnvironment.getApplication(), "login_account");
+        List<?> orders = (List<?>) server().accounts.get(account).get("orders");
+        MemberRoutes.confirmPaymentForTest(server(), (String) ((Map<?, ?>) orders.get(orders.size() - 1)).get("id"));
+        form.clear();
+        form.put("account", account);
+        form.put("password", AbSharedUtil.getString(RuntimeEnvironment.getApplication(), "login_password"));
+        new Gson().fromJson(post("login", form), LoginBean.class).save(RuntimeEnvironment.getApplication(), account, form.get("password"));
+    }
+
+    private static String post(String path, Map<String, String> form) {
+        server();
+        final String[] answer = new String[1];
+        MyApplication.getInstance().addToRequestQueue(new StringRequest(Request.Method.POST,
+                "http://api.example:9090/sp-api/mobile/" + path, response -> answer[0] = response, null, form));
+        waitFor(() -> answer[0] != null);
+        return answer[0];
     }
 
     /** Launches the next screen that the app started (or returns null), as Android would. */

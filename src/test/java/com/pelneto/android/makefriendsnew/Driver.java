@@ -91,14 +91,18 @@ public final class Driver {
     @SuppressWarnings("unchecked")
     public static Activity follow(long waitMs) throws ClassNotFoundException {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        Intent next = app.getNextStartedActivity();
-        for (long end = System.currentTimeMillis() + waitMs; next == null && System.currentTimeMillis() < end; next = app.getNextStartedActivity()) {
-            settle(50);
+        for (long end = System.currentTimeMillis() + waitMs; ; settle(50)) {
+            Intent next = app.getNextStartedActivity();
+            while (next != null && next.getComponent() == null) { // e.g. a permission request
+                next = app.getNextStartedActivity();
+            }
+            if (next != null) {
+                return launch((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next);
+            }
+            if (System.currentTimeMillis() >= end) {
+                return null;
+            }
         }
-        if (next == null || next.getComponent() == null) {
-            return null;
-        }
-        return launch((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next);
     }
 
     /** Runs the main looper (its clock too) for about ms milliseconds of real time. */

@@ -327,10 +327,10 @@ public class PayActivity extends AbActivity implements PayView, PayListener {
     private void changeStatus() {
         switch (preCheck) {
             case 1:
-                cbox_1.setChecked(false);
+                cbox_2.setChecked(false);
                 break;
             case 2:
-                cbox_2.setChecked(false);
+                cbox_1.setChecked(false);
                 break;
             case 3:
                 cbox_3.setChecked(false);

@@ -1,5 +1,6 @@
 package com.pelneto.android.makefriendsnew.dynamics;
 
+import com.pelneto.android.makefriendsnew.near.NearBean;
 import com.util.model.AbBaseBean;
 
 import java.util.List;
@@ -10,36 +11,10 @@ import java.util.List;
 public class DynamicsBean extends AbBaseBean {
     public List<PersonModel> aaData;
 
-    public static class PersonModel {
-        String id;
-        String nickname;
-        String avatar;
-        String age;
-        String height;
+    /** A nearby person: the list row of NearBean with the distance and income. */
+    public static class PersonModel extends NearBean.PersonModel {
         String distanceKm;
         String income;
-        public String dynamicsId;
-        boolean noticed;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getNickname() {
-            return nickname;
-        }
-
-        public String getAvatar() {
-            return avatar;
-        }
-
-        public String getAge() {
-            return age;
-        }
-
-        public String getHeight() {
-            return height;
-        }
 
         public String getDistanceKm() {
             return distanceKm;
@@ -47,14 +22,6 @@ public class DynamicsBean extends AbBaseBean {
 
         public String getIncome() {
             return income;
-        }
-
-        public boolean isNoticed() {
-            return noticed;
-        }
-
-        public void setNoticed(boolean noticed) {
-            this.noticed = noticed;
         }
     }
 }

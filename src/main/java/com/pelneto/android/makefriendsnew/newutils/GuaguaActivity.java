@@ -14,12 +14,15 @@ import com.widget.NoDoubleClickListener;
  * itself.
  */
 public class GuaguaActivity extends AbActivity {
+    int titleRes = R.string.main_guagua_title;
+    int textRes = R.string.main_guagua_text;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_promo);
-        ((TextView) findViewById(R.id.title_tv)).setText(R.string.main_guagua_title);
-        ((TextView) findViewById(R.id.tv_content)).setText(R.string.main_guagua_text);
+        ((TextView) findViewById(R.id.title_tv)).setText(titleRes);
+        ((TextView) findViewById(R.id.tv_content)).setText(textRes);
         TextView backTv = (TextView) findViewById(R.id.common_title_back_id);
         backTv.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ic_back), null, null, null);
         backTv.setOnClickListener(new NoDoubleClickListener() {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend server (the real one can't be had): a small HTTP server on
  * api.example:9090 (127.0.0.1 through stubs/hosts) serving the /sp-api/... paths that the app's models call, in the envelope that
- * com.util.model.AbBaseBean reads ({"status":1|0,"statusMsg":..,"statusDes":..} plus the data).
+ * com.util.model.AbBaseBean reads ({"status":1|0,"statusMsg":..,"statusDes":..} plus the data), and on port 80 the
+ * image hosts that the adapters and DailyActivity name (img.cdn.example, cdn.example...), answered with the placeholder image.
  * State is kept in memory; other members' profiles come from stubs/server/data/members.json.
  * Compiled for tests and the start only, not shipped in the app.
  */
@@ -32,6 +33,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class Backend {
     public static final int PORT = 9090;
+    public static final int IMAGE_PORT = 80;
     static final File DATA = new File(System.getProperty("backend.data", "stubs/server/data"));
     private static Backend running;
 
@@ -65,6 +67,7 @@ public final class Backend {
     }
 
     private final HttpServer http;
+    private final HttpServer images;
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     /** Signed-up members by account, and sessions (cookie value to account). */
     public final Map<String, Map<String, Object>> accounts = new ConcurrentHashMap<>();
@@ -83,6 +86,9 @@ public final class Backend {
         ProfileRoutes.register(this);
         MemberRoutes.register(this);
         http.start();
+        images = HttpServer.create(new InetSocketAddress(InetAddress.getByName("img.cdn.example"), IMAGE_PORT), 0);
+        images.createContext("/", this::serveImage);
+        images.start();
     }
 
     /** Starts the server once; later calls return the running one. */
@@ -101,6 +107,7 @@ public final class Backend {
     public static synchronized void stop() {
         if (running != null) {
             running.http.stop(0);
+            running.images.stop(0);
             running = null;
         }
     }
@@ -158,7 +165,7 @@ public final class Backend {
         try {
             String path = ex.getRequestURI().getPath();
             if (path.startsWith("/img/")) {
-                reply(ex, 200, "image/png", Files.readAllBytes(new File(DATA, "avatar.png").toPath()));
+                serveImage(ex);
                 return;
             }
             Map<String, String> params = new HashMap<>();
@@ -174,6 +181,16 @@ public final class Backend {
         } catch (Exception e) {
             e.printStackTrace();
             reply(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Every image, whatever its name, is the placeholder; other paths on the image hosts are not found. */
+    private void serveImage(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        if (path.startsWith("/img/") || path.matches(".*\\.(png|jpe?g)")) {
+            reply(ex, 200, "image/png", Files.readAllBytes(new File(DATA, "avatar.png").toPath()));
+        } else {
+            reply(ex, 404, "text/plain", path.getBytes(StandardCharsets.UTF_8));
         }
     }
 

@@ -147,6 +147,7 @@ public class MainActivity extends AbActivity implements MainView, OnMsgObserverL
     }
 
     private void showDelLayout(int curr) {
+        del_layout.setVisibility(msgCount > 0 && !hasDel && curr < 3 ? View.VISIBLE : View.GONE);
     }
 
     RadioGroup.OnCheckedChangeListener onCheckedChangeListener = new RadioGroup.OnCheckedChangeListener() {

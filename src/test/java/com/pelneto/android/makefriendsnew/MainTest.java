@@ -39,7 +39,10 @@ public class MainTest {
         return ((TextView) Driver.view(main, id)).getText().toString();
     }
 
-    /** a29, a30: the five tabs, the me tab's user centre, the message banner and its close button. */
+    /**
+     * a29, a30: the five tabs, the me tab's user centre, the message banner (shown on the first three
+     * tabs after an incoming message, hidden on the letters tab) and its close button.
+     */
     @Test
     public void tabsAndBanner() {
         MainActivity main = main();
@@ -52,10 +55,18 @@ public class MainTest {
         }
         TextView name = main.meFragment2.getView().findViewById(R.id.tv_name);
         assertTrue(Driver.waitFor(() -> "新名字".equals(name.getText().toString())));
+        View banner = Driver.view(main, "del_layout");
+        RongIMClient.deliverForTest(new Message("9", new TextMessage("在吗", null), 2L));
+        assertEquals(View.VISIBLE, banner.getVisibility());
         Driver.view(main, "msg_tip_id").performClick();
         assertEquals(3, pager.getCurrentItem());
+        assertEquals(View.GONE, banner.getVisibility());
+        Driver.view(main, "menu_city_id").performClick();
+        assertEquals(View.VISIBLE, banner.getVisibility());
         Driver.view(main, "del_id").performClick();
-        assertEquals(View.GONE, Driver.view(main, "del_layout").getVisibility());
+        Driver.view(main, "menu_dynamics_id").performClick();
+        Driver.view(main, "menu_city_id").performClick();
+        assertEquals(View.GONE, banner.getVisibility());
     }
 
     /** a7, a31: the unread badge from RecentDB and NoteDB on resume, after an incoming message, and its 99+ cap. */

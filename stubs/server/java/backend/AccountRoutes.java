@@ -21,8 +21,8 @@ import java.util.Set;
 /*
  * Account-map keys added here: id (= account), rongim_token (= account: the IM stand-in takes the token as
  * the user id), birthday, height, job, income, hobby, personality, channel, get_msg (int, 1 = has messages),
- * login_day (yyyy-MM-dd of the last sign-in, for day_first), sms_phone/sms_code (the last code the app asked
- * to send), daily_page (the last batch of daily recommendations), actions (uploaded user actions), device.
+ * login_day (yyyy-MM-dd of the last sign-in, for day_first), sms_phone/sms_code (the last code made and
+ * "sent" for the app), daily_page (the last batch of daily recommendations), actions (uploaded user actions), device.
  */
 final class AccountRoutes {
     private static final Random RANDOM = new SecureRandom();
@@ -127,9 +127,10 @@ final class AccountRoutes {
             if (req.me == null) {
                 return Backend.fail("请先登录");
             }
+            String code = String.valueOf(100000 + RANDOM.nextInt(900000));
             req.me.put("sms_phone", req.param("phone"));
-            req.me.put("sms_code", req.param("code"));
-            System.out.println("backend: SMS code for " + req.param("phone") + ": " + req.param("code"));
+            req.me.put("sms_code", code);
+            System.out.println("backend: SMS code for " + req.param("phone") + ": " + code);
             return Backend.ok();
         });
         b.on("/sp-api/mobile/user/telbind", req -> {

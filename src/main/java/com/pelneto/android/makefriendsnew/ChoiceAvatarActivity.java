@@ -128,12 +128,13 @@ public class ChoiceAvatarActivity extends AbActivity implements ISetLocalLargeIm
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// Back goes to goMain. Returning true consumes every key, not only back.
+		// Back goes to goMain; other keys keep their usual handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 
 			goMain();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	public void goMain(){
 		// This dialog is closed in onDestroy, after the finish below.

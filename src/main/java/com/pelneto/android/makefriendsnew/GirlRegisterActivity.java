@@ -229,8 +229,8 @@ public class GirlRegisterActivity extends AbActivity implements GirlRegView {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 MyAdapter2 adapter = (MyAdapter2) parent.getAdapter();
                 Item item = adapter.getItem(position);
-                // A tap only sets isSelect. A second tap leaves the item selected.
-                item.isSelect = true;
+                // A tap selects the item, a second tap deselects it.
+                item.isSelect = !item.isSelect;
                 adapter.notifyDataSetChanged();
 
             }
@@ -240,7 +240,7 @@ public class GirlRegisterActivity extends AbActivity implements GirlRegView {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 MyAdapter2 adapter = (MyAdapter2) parent.getAdapter();
                 Item item = adapter.getItem(position);
-                item.isSelect = true;
+                item.isSelect = !item.isSelect;
                 adapter.notifyDataSetChanged();
 
             }
@@ -427,7 +427,7 @@ public class GirlRegisterActivity extends AbActivity implements GirlRegView {
                     Intent i = new Intent(GirlRegisterActivity.this, MainActivity.class);
                     // Clearing the task drops the signup and login screens, so back from
                     // MainActivity does not return here.
-                    i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(i);
                     finish();
                 }

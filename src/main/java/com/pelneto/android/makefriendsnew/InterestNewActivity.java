@@ -164,8 +164,9 @@ private void loadMore() {
 
     public void changeHead(){
         AbLogUtil.e("head","success"+avatarlist.size());
-        // Loads only when more than two avatars are present. The avatar for page n is entry n-1.
-        if(avatarlist!=null && avatarlist.size()>2) {
+        // Loads only when more than two avatars are present. The avatar for page n is entry n-1;
+        // when the list is shorter than that, the head shown before stays.
+        if(avatarlist!=null && avatarlist.size()>2 && page<=avatarlist.size()) {
             GlideProxy.getInstance().loadCircleImage(this,
                     avatarlist.get(page-1),
                     R.drawable.ic_girl_icon,

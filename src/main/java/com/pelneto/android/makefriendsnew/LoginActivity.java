@@ -48,14 +48,14 @@ public class LoginActivity extends FragmentActivity implements LoginView {
     private String password;
     public static void launch(Context context) {
         Intent intent = new Intent(context, LoginActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }
 
     public static void launch(Context context, Boolean hasLogin) {
         Intent intent = new Intent(context, LoginActivity.class);
         intent.putExtra("hasLogin", hasLogin);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }
 
@@ -161,6 +161,12 @@ public class LoginActivity extends FragmentActivity implements LoginView {
         if (proDialog != null) {
             proDialog.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        dismissDialog();
+        super.onDestroy();
     }
     @Override
     public void loginFail() {

@@ -83,7 +83,7 @@ public class MainActivity extends AbActivity implements MainView, OnMsgObserverL
         myBroadcastReceiver = new PushBroadcastReceiver();						//动态注册广播接收器
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(MY_ACTION);
-        registerReceiver(myBroadcastReceiver, intentFilter);
+        registerReceiver(myBroadcastReceiver, intentFilter, Manifest.permission.tcyuanyue, null);//只收本应用个推部分发送的广播
         RongIMClient.setConnectionStatusListener(this);
         initView();
         initData();
@@ -279,6 +279,7 @@ public class MainActivity extends AbActivity implements MainView, OnMsgObserverL
         if (myBroadcastReceiver != null) {
             unregisterReceiver(myBroadcastReceiver);
         }
+        RongIMClient.setConnectionStatusListener(null);
     }
 
     @Override
@@ -317,8 +318,9 @@ public class MainActivity extends AbActivity implements MainView, OnMsgObserverL
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
             quit();// 退出程序
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public void quit() {

@@ -164,9 +164,11 @@ public class MeInfoActivity extends AbActivity implements MyInfoView {
         btn_save.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
+                // Nothing is saved until getDataSuc has filled the id field.
+                if (tvAccountId.getText().toString().trim().isEmpty()) {
+                    return;
+                }
                 MyInfoBean.User userInfo = new MyInfoBean().getUserModel();
-                // This needs getDataSuc to have filled the id field first. Integer.parseInt throws
-                // NumberFormatException on empty text.
                 userInfo.setId(Integer.parseInt(tvAccountId.getText().toString().trim()));
                 userInfo.setChannel(AbAppUtil.getManChannel());
                 if (tvAccountNick.getText().toString().length() > 0) {

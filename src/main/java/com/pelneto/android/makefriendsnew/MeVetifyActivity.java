@@ -117,7 +117,7 @@ public class MeVetifyActivity extends AbActivity {
     }
 
     private void checkPhone() {
-        if (AbSharedUtil.getBoolean(this, "is_bind_phone", false)) {
+        if (AbSharedUtil.getBoolean(this, "is_bind_phone", false) && phoneRb.getRating() < 1) {
             phoneRb.setRating(1);
             vetifyBtn2.setText("已验证");
             totalRb.setRating(totalRb.getRating() + 1.0f);
@@ -133,7 +133,7 @@ public class MeVetifyActivity extends AbActivity {
             infoNum.setText("0%");
         }else{
             infoNum.setText(num+"%");
-        if (Integer.parseInt(num)>90) {
+        if (Integer.parseInt(num)>90 && infoRb.getRating() < 1) {
             infoRb.setRating(1);
             totalRb.setRating(totalRb.getRating() + 1.0f);
         }
@@ -152,7 +152,7 @@ public class MeVetifyActivity extends AbActivity {
         // the read. At least 3 photos pass.
         int photos = adb.getAvatarCount(AbSharedUtil.getString(this, "login_account"));
         adb.close();
-        if (photos > 2) {
+        if (photos > 2 && photoRb.getRating() < 1) {
             photoRb.setRating(1);
             totalRb.setRating(totalRb.getRating() + 1.0f);
         }

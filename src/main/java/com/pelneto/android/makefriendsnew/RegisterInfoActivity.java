@@ -101,8 +101,7 @@ public class RegisterInfoActivity extends FragmentActivity implements RegisterVi
         }else {
             infoAddressId.setText("中国");
         }
-        // The bean takes the address shown at startup; choosing in the picker later changes only
-        // the text and the province/city fields, not the bean.
+        // The bean takes the address shown at startup; choosing in the picker later sets it again.
         bean.setAddress(infoAddressId.getText().toString());
 
         getPickerView();
@@ -118,10 +117,12 @@ public class RegisterInfoActivity extends FragmentActivity implements RegisterVi
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 province = addressJsonRootList.get(options1).getName();
-                city = addressJsonRootList.get(options1).getSub().get(option2).getName();
+                // A province without a sub list has the one empty city entry added below.
+                city = addressJsonRootList.get(options1).getSub() == null ? "" : addressJsonRootList.get(options1).getSub().get(option2).getName();
                 // Picker text joins the two names without the "-" used at startup.
-                String tx = addressJsonRootList.get(options1).getName()+addressJsonRootList.get(options1).getSub().get(option2).getName();
+                String tx = province+city;
                 infoAddressId.setText(tx);
+                bean.setAddress(province+"-"+city);
             }
         })
                 .build();

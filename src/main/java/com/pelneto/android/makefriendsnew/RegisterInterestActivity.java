@@ -187,7 +187,7 @@ public class RegisterInterestActivity extends FragmentActivity implements Regist
 
     @Override
     public void loadHobbyList(ArrayList<String> strings) {
-        // A null or empty list leaves length 0, so every box stays hidden. Entries after index 8
+        // A null or empty list leaves length 0, so every box stays hidden. Entries after index 9
         // are not shown.
         int length = 0;
         if(strings!=null && strings.size()>0){
@@ -227,6 +227,10 @@ public class RegisterInterestActivity extends FragmentActivity implements Regist
                 cb8.setText(strings.get(i));
             }
             if(i==8){
+                cb9.setVisibility(View.VISIBLE);
+                cb9.setText(strings.get(i));
+            }
+            if(i==9){
                 cb10.setVisibility(View.VISIBLE);
                 cb10.setText(strings.get(i));
             }
@@ -262,7 +266,7 @@ public class RegisterInterestActivity extends FragmentActivity implements Regist
 
                     Intent intent = new Intent(RegisterInterestActivity.this, DailyActivity.class);
                     intent.putExtra("type", true);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                     finish();
 

@@ -55,9 +55,13 @@ public class SplashActivity extends FragmentActivity implements SplashView {
         if (!AbSharedUtil.getBoolean(this, "is_first_install", true)) {
             mPresenter.logForPhone(this);
         }
-        // If either credential is missing, the user goes to registration, not login.
+        // If either credential is missing, the user goes to registration, not login. After a
+        // logout the login screen is opened instead of signing in by itself.
         if (AbStrUtil.isEmpty(account) || AbStrUtil.isEmpty(password)) {
             toRegiste();
+        } else if (!AbSharedUtil.getBoolean(this, "has_auto_login", true)) {
+            LoginActivity.launch(this);
+            finish();
         } else {
             mPresenter.login(this, account, password, AbAppUtil.getManChannel());
         }

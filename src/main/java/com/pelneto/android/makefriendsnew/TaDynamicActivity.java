@@ -409,7 +409,7 @@ public class TaDynamicActivity extends AbActivity implements TaView {
         tvD22.setText(TextUtils.isEmpty(bean.getTa_height()) ? "保密" : bean.getTa_height());
         tvD23.setText(TextUtils.isEmpty(bean.getTa_graduate()) ? "保密" : bean.getTa_graduate());
 
-        if (!TextUtils.isEmpty(bean.dynamicId) && TextUtils.isEmpty(dynamicId)) {
+        if (!TextUtils.isEmpty(bean.dynamicId) && (TextUtils.isEmpty(dynamicId) || "null".equals(dynamicId))) {
             dynamicId = bean.dynamicId;
             taPresenter.getDynamicsAbout("" + id, bean.dynamicId);
         }

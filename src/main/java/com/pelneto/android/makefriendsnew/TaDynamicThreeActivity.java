@@ -597,7 +597,7 @@ public class TaDynamicThreeActivity extends AbActivity implements TaView {
 
 
 
-        if (!TextUtils.isEmpty(bean.dynamicId) && TextUtils.isEmpty(dynamicId)) {
+        if (!TextUtils.isEmpty(bean.dynamicId) && (TextUtils.isEmpty(dynamicId) || "null".equals(dynamicId))) {
             dynamicId = bean.dynamicId;
             taPresenter.getDynamicsAbout("" + id, bean.dynamicId);
         }

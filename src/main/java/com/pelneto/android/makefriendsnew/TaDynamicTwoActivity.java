@@ -584,7 +584,7 @@ public class TaDynamicTwoActivity extends AbActivity implements TaView {
         ziliao_line21.setText("年龄范围:" + (TextUtils.isEmpty(bean.getTa_age()) ? "保密" : bean.getTa_age()));
         ziliao_line22.setText("最低学历:" + (TextUtils.isEmpty(bean.getTa_graduate()) ? "保密" : bean.getTa_graduate()));
 
-        if (!TextUtils.isEmpty(bean.dynamicId) && TextUtils.isEmpty(dynamicId)) {
+        if (!TextUtils.isEmpty(bean.dynamicId) && (TextUtils.isEmpty(dynamicId) || "null".equals(dynamicId))) {
             dynamicId = bean.dynamicId;
             taPresenter.getDynamicsAbout("" + id, bean.dynamicId);
         }

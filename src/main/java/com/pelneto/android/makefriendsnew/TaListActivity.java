@@ -98,8 +98,8 @@ public class TaListActivity extends AbActivity implements TaListView {
                 loadMore();
             }
         });
-        // Only pulling from the start is enabled in this mode.
-        pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        // Pulling from the start reloads page 1; pulling from the end loads the next page.
+        pullListView.setMode(PullToRefreshBase.Mode.BOTH);
     }
 
     @Override

@@ -18,8 +18,6 @@ import com.pelneto.android.makefriendsnew.newutils.GoToTheMain;
 import com.util.AbSharedUtil;
 import com.widget.NoDoubleClickListener;
 
-import java.security.SecureRandom;
-
 public class VetifyByPhoneActivity extends AbActivity implements PhoneView {
     PhonePresenter mPresenter;
     TextView titleTv;
@@ -28,7 +26,6 @@ public class VetifyByPhoneActivity extends AbActivity implements PhoneView {
     EditText verificationCode;
     TextView getVer;
     TextView tv1;
-    private String validNum=null ;
     private String phone = "";
     private TimeCount timeCount;
 
@@ -68,17 +65,17 @@ public class VetifyByPhoneActivity extends AbActivity implements PhoneView {
             public void onNoDoubleClick(View v) {
                 String s = etPhone.getText().toString();
                 String s1 = verificationCode.getText().toString().trim();
-                if(s1.length() == 0||validNum == null||!validNum.equals(s1)){
+                if(s1.length() == 0){
                     Toast.makeText(VetifyByPhoneActivity.this, "请填写正确的验证码", Toast.LENGTH_SHORT).show();
-                }else if (s.length() != 11 || validNum.length() == 0) {
+                }else if (s.length() != 11) {
                     Toast.makeText(VetifyByPhoneActivity.this, "请填写正确的手机号或者验证码", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (TextUtils.isEmpty(s1) || !validNum.equals(s1)) {
+                    if (TextUtils.isEmpty(s1)) {
                         Toast.makeText(VetifyByPhoneActivity.this, "请填写正确的验证码", Toast.LENGTH_SHORT).show();
                     } else {
                         if (phone.equals(s)) {
-                            //实现功能 发送 验证码 手机号码到服务器
-                            mPresenter.telbind(s, validNum);
+                            //实现功能 发送 验证码 手机号码到服务器，由服务器核对验证码
+                            mPresenter.telbind(s, s1);
                         } else {
                             Toast.makeText(VetifyByPhoneActivity.this, "请填写正确的验证码", Toast.LENGTH_SHORT).show();
                         }
@@ -94,9 +91,8 @@ public class VetifyByPhoneActivity extends AbActivity implements PhoneView {
                 if (phone.length() != 11) {
                     Toast.makeText(getApplicationContext(), "请输入正确手机号", Toast.LENGTH_SHORT).show();
                 } else {
-                    validNum = getRandom();
-                    //实现功能 发送 验证码 手机号码到服务器
-                    mPresenter.getValid(phone, validNum);
+                    //实现功能 发送 手机号码到服务器，由服务器生成并发送验证码
+                    mPresenter.getValid(phone);
                     if (timeCount == null) {
                         timeCount = new TimeCount(60000, 1000);
                     }
@@ -105,11 +101,6 @@ public class VetifyByPhoneActivity extends AbActivity implements PhoneView {
 
             }
         });
-    }
-    //获取 6位随机数
-    public String getRandom(){
-        int numcode = new SecureRandom().nextInt(900000) + 100000;
-        return String.valueOf(numcode);
     }
 
 

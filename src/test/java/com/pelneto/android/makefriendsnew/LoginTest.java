@@ -88,7 +88,7 @@ public class LoginTest {
         assertEquals(1, next.getIntent().getIntExtra("type", 0));
     }
 
-    /** a25, a26: go to registration from login; forgot password does nothing. */
+    /** a25, a26: go to registration from login; forgot password does nothing (its screen, started, stays up empty). */
     @Test
     public void registrationFromLoginAndForgottenPassword() {
         Activity login = Driver.launch(LoginActivity.class, new Intent());
@@ -99,6 +99,7 @@ public class LoginTest {
         tap(login, "btn_forget");
         assertNull(next());
         assertFalse(login.isFinishing());
+        assertFalse(Driver.launch(ForgetActivity.class, new Intent()).isFinishing());
     }
 
     /** a27: back on login quits the app. */

@@ -3,6 +3,7 @@ package com.pelneto.android.makefriendsnew;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -93,15 +94,19 @@ public class MainTest {
         assertEquals("您有99+条新消息，立即查看", text(main, "msg_tip_id"));
     }
 
-    /** a5: the push client id broadcast is bound to the member on the stand-in. */
+    /** a5: the push client id broadcast, sent with the app's own permission, is bound to the member on the stand-in. */
     @Test
     public void pushClientId() {
         MainActivity main = main();
-        main.sendBroadcast(new Intent("com.doujianstudio.android.receiver.pushreceiver.clientid").putExtra("key_msg", "cid-42"));
+        Intent cid = new Intent("com.doujianstudio.android.receiver.pushreceiver.clientid");
+        // only a sender holding the app's signature permission reaches the receiver
+        assertEquals(Manifest.permission.tcyuanyue, shadowOf(main.getApplication()).getRegisteredReceivers().stream()
+                .filter(w -> w.intentFilter.hasAction(cid.getAction())).findFirst().get().broadcastPermission);
+        main.sendBroadcast(cid.putExtra("key_msg", "cid-42"));
         assertTrue(Driver.waitFor(() -> "cid-42".equals(me.get("clientid"))));
     }
 
-    /** a32: the first back press warns, the second exits the app. */
+    /** a32: the first back press warns, the second exits the app; other keys are left to the system. */
     @Test
     public void doubleBackQuits() {
         MainActivity main = main();
@@ -109,6 +114,7 @@ public class MainTest {
         main.dispatchKeyEvent(back);
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
+        assertFalse(main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP))); // left to the system
         int[] status = {-1};
         SecurityManager old = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {

@@ -119,7 +119,7 @@ public class MePagesTest {
         assertEquals("广州", me.get("city"));
     }
 
-    /** a40: saving while the server cannot be reached shows "提交失败" and keeps the page. */
+    /** a40: saving while the server cannot be reached shows "提交失败" and keeps the page; before the profile has come, save does nothing. */
     @Test
     public void profileSaveFailureIsShown() {
         Driver.signUp("1");
@@ -128,6 +128,9 @@ public class MePagesTest {
         tap(s, "btn_save");
         assertTrue(Driver.waitFor(() -> "提交失败".equals(toast())));
         assertFalse(s.isFinishing());
+        MeInfoActivity empty = Driver.launch(MeInfoActivity.class, new Intent());
+        tap(empty, "btn_save");
+        assertFalse(empty.isFinishing());
     }
 
     /** a41, a42: who liked me and whom I liked with counts; the VIP banner for a non-VIP, open_VIP → VIPActivity; a VIP sees the faces and greets back. */
@@ -200,8 +203,11 @@ public class MePagesTest {
             db.insertAvatar(account, "/photo" + i + ".jpg");
         }
         db.close();
-        AbSharedUtil.putInt(app, "is_id_vetified", 1);
         AbSharedUtil.putBoolean(app, "is_bind_phone", true);
+        shadowOf(s).receiveResult(started[1], Activity.RESULT_OK, null);
+        shadowOf(s).receiveResult(started[1], Activity.RESULT_OK, null);
+        assertEquals(1f, s.totalRb.getRating(), 0f); // a passed check counts once
+        AbSharedUtil.putInt(app, "is_id_vetified", 1);
         AbSharedUtil.putString(app, "info_complete", "100");
         for (Intent i : started) {
             shadowOf(s).receiveResult(i, Activity.RESULT_OK, null);

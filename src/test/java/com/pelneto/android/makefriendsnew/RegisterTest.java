@@ -38,6 +38,8 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
+import backend.Backend;
+
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 
@@ -81,10 +83,19 @@ public class RegisterTest {
         assertEquals("http://" + host + "/appdocument/agreement.html", shadowOf((WebView) Driver.view(page, "webview")).getLastLoadedUrl());
     }
 
-    /** a11, a14, a15, a18: a man starts registration, gets a suggested nickname, sets his age, then leaves the questions. */
+    /** a11, a14, a15, a18: a man starts registration, gets a suggested nickname, sets his age, answers four questions beside three heads, then leaves. */
     @Test
     public void aManEntersNicknameAndAge() throws Exception {
-        Driver.server();
+        int[] women = {0};
+        Driver.server().members.removeIf(m -> "2".equals(m.get("sex")) && ++women[0] > 3);
+        try {
+            manEntersNicknameAndAge();
+        } finally {
+            Backend.stop();
+        }
+    }
+
+    private void manEntersNicknameAndAge() throws Exception {
         Activity screen = start(RegisterActivity.class);
         tap(screen, "btn_reg");
         assertFalse(AbSharedUtil.getBoolean(screen, "has_girl", true));
@@ -110,7 +121,11 @@ public class RegisterTest {
         assertEquals(25, bean.getAge());
         assertEquals((Calendar.getInstance().get(Calendar.YEAR) - 25) + "-1-1", bean.getBirthday());
         assertEquals("广东-广州", bean.getAddress());
-        assertTrue(Driver.waitFor(() -> !((List<?>) ReflectionHelpers.getField(questions, "avatarlist")).isEmpty()));
+        assertTrue(Driver.waitFor(() -> ((List<?>) ReflectionHelpers.getField(questions, "avatarlist")).size() == 3));
+        for (int answer = 0; answer < 4; answer++) {
+            pick(questions, "lv_interest_new", 0);
+        }
+        assertEquals("5/5", ((TextView) Driver.view(questions, "tv_interest_new_count")).getText().toString().substring(0, 3));
         tap(questions, "common_title_back_id");
         assertTrue(questions.isFinishing());
         assertNull(next());
@@ -154,7 +169,7 @@ public class RegisterTest {
         toLogin(YouYuanRegisterInfoActivity.class);
     }
 
-    /** a16: choose province and city. */
+    /** a16: choose province and city; the choice is registered. */
     @Test
     public void thePickerChangesThePlace() {
         Activity screen = Driver.launch(RegisterInfoActivity.class, new Intent());
@@ -163,6 +178,9 @@ public class RegisterTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("北京北京", place.getText().toString());
+        ((EditText) Driver.view(screen, "info_name_id")).setText("阿明");
+        tap(screen, "btn_next_id");
+        assertEquals("北京-北京", ((RegisterBean) next().getSerializableExtra("bean")).getAddress());
     }
 
     /** a19: pick topics and register. */
@@ -173,7 +191,7 @@ public class RegisterTest {
         bean.setGender(1);
         Activity screen = Driver.launch(RegisterInterestActivity.class, new Intent().putExtra("bean", bean));
         CheckBox first = Driver.view(screen, "cb_1");
-        CheckBox last = Driver.view(screen, "cb_10");
+        CheckBox last = Driver.view(screen, "cb_9");
         assertTrue(Driver.waitFor(() -> last.getVisibility() == View.VISIBLE));
         tap(screen, "btn_finish_id");
         assertEquals("请选择话题", ShadowToast.getTextOfLatestToast());
@@ -183,11 +201,12 @@ public class RegisterTest {
         screen = Driver.follow(5000);
         assertEquals(DailyActivity.class, screen.getClass());
         assertTrue(screen.getIntent().getBooleanExtra("type", false));
+        assertTrue((screen.getIntent().getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0); // the cleared task holds only the new screen
         assertEquals(first.getText() + "," + last.getText(),
                 Driver.server().accounts.get(AbSharedUtil.getString(screen, "login_account")).get("hobby"));
     }
 
-    /** b7, a20-a22: a woman chooses her gender, then nickname, job, height, income, hobbies and personality, and registers. */
+    /** b7, a20-a22: a woman chooses her gender, then nickname, job, height, income, hobbies (a second tap takes one back) and personality, and registers. */
     @Test
     public void aWomanRegistersAndReachesTheMainScreen() throws Exception {
         Driver.server();
@@ -219,6 +238,8 @@ public class RegisterTest {
         pick(screen, "listView_3", 1);
         tap(screen, "btn_next_q_5");
         pick(screen, "gv_1", 0);
+        pick(screen, "gv_1", 1);
+        pick(screen, "gv_1", 1);
         pick(screen, "gv_1", 2);
         tap(screen, "btn_next_q_5");
         tap(screen, "btn_next_q_6");

@@ -75,7 +75,7 @@ public class SettingTest {
         assertFalse(modify.isFinishing());
     }
 
-    /** a34, a35, a36, a37: the FAQ page, about, clear cache, and log out to the sign-in screen. */
+    /** a34, a35, a36, a37: the FAQ page, about, clear cache, and log out to the sign-in screen, where the next start stays until a sign-in. */
     @Test
     public void entriesAndLogout() throws Exception {
         String account = (String) Driver.signUp("1").get("account");
@@ -96,5 +96,10 @@ public class SettingTest {
         Activity login = Driver.follow();
         assertEquals(LoginActivity.class, login.getClass());
         assertEquals(account, text(login, "et_account"));
+        Driver.launch(SplashActivity.class, new Intent()); // the next start does not sign in by itself
+        login = Driver.follow(5000);
+        assertEquals(LoginActivity.class, login.getClass());
+        click(login, "btn_login");
+        assertTrue(Driver.waitFor(() -> AbSharedUtil.getBoolean(app, "has_auto_login", false)));
     }
 }

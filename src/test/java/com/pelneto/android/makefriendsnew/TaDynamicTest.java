@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -73,18 +74,21 @@ public class TaDynamicTest {
         assertEquals("10001", list.getStringExtra("userId"));
     }
 
-    /** b26: her latest post is a video; a tap on it plays it. */
+    /** b26: her latest post is a video, shown on each of her pages; a tap on it plays it. */
     @Test
     public void playsHerVideo() {
         Map<String, Object> her = Driver.signUp("0");
         her.put("dynamics", new Gson().fromJson("[{id:'7',textcontent:'看海',statetype:'2',mediaaddress:'http://api.example:9090/v/7.mp4'}]", List.class));
         Driver.signUp("1");
-        TaDynamicActivity page = open(TaDynamicActivity.class, (String) her.get("id"));
-        assertTrue(Driver.waitFor(() -> Driver.view(page, "iv_video_play").getVisibility() == View.VISIBLE));
-        Driver.view(page, "iv_video_frame").performClick();
-        Intent player = next();
-        assertEquals("http://api.example:9090/v/7.mp4", player.getDataString());
-        assertEquals("video/mp4", player.getType());
+        for (Class<? extends Activity> screen : Arrays.asList(TaDynamicActivity.class, TaDynamicTwoActivity.class, TaDynamicThreeActivity.class)) {
+            Activity page = open(screen, (String) her.get("id"));
+            assertTrue(Driver.waitFor(() -> Driver.view(page, "iv_video_play").getVisibility() == View.VISIBLE));
+            assertEquals(View.VISIBLE, Driver.view(page, "videoBody").getVisibility());
+            Driver.view(page, "iv_video_frame").performClick();
+            Intent player = next();
+            assertEquals("http://api.example:9090/v/7.mp4", player.getDataString());
+            assertEquals("video/mp4", player.getType());
+        }
     }
 
     /** b20: a greeting is sent and the button turns greeted; a second tap asks for patience. */

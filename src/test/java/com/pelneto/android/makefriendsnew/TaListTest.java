@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -29,7 +30,7 @@ public class TaListTest {
         return ((TextView) rows.getView(i, null, null).findViewById(R.id.tv_content)).getText().toString();
     }
 
-    /** b30: her first 10 posts, newest first; a pull down reloads page 1 with her new post on top. */
+    /** b30: her first 10 posts, newest first; a pull down reloads page 1 with her new post on top, a pull up adds the next page. */
     @Test
     public void showsHerFirstTenPostsAndReloadsOnPullDown() {
         Map<String, Object> her = Driver.signUp("0");
@@ -53,5 +54,14 @@ public class TaListTest {
         assertTrue(Driver.waitFor(() -> "第13条".equals(row(rows, 0))));
         assertEquals(10, rows.getCount());
         assertFalse(((PullToRefreshListView) list).isRefreshing());
+        ListView inner = ((PullToRefreshListView) list).getRefreshableView();
+        for (int i = 0; i < 12; i++) {
+            inner.scrollListBy(400);
+        }
+        for (int i = 0; i <= 20; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, i, i == 0 ? MotionEvent.ACTION_DOWN : i == 20 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 100, 400 - 30 * i, 0));
+        }
+        assertTrue(Driver.waitFor(() -> rows.getCount() == 13)); // a pull up adds page 2
+        assertEquals("第1条", row(rows, 12));
     }
 }

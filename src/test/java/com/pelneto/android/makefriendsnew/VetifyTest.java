@@ -57,7 +57,7 @@ public class VetifyTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 
-    /** a50, a51: bind a phone: the phone and code checks, the code texted through the stand-in, then the main screen. */
+    /** a50, a51: bind a phone: the phone and code checks, the code made and texted by the stand-in and checked there, then the main screen. */
     @Test
     public void bindPhone() throws Exception {
         Map<String, Object> me = Driver.signUp("1");
@@ -71,8 +71,11 @@ public class VetifyTest {
         TextView getVer = Driver.view(screen, "getVer");
         assertTrue(getVer.getText().toString().endsWith("s后重新发送"));
         assertFalse(getVer.isEnabled());
-        type(screen, "verificationCode", "1");
         tap(screen, "tv_1", "请填写正确的验证码");
+        type(screen, "verificationCode", "1");
+        tap(screen, "tv_1", null); // the server, which made the code, refuses a wrong one
+        assertTrue(Driver.waitFor(() -> "绑定失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(screen.isFinishing());
         type(screen, "verificationCode", (String) me.get("sms_code"));
         type(screen, "et_phone", "1380013800");
         tap(screen, "tv_1", "请填写正确的手机号或者验证码");

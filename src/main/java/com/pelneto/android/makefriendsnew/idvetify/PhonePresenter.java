@@ -9,9 +9,9 @@ public class PhonePresenter {
         return this;
     }
 
-    /** Asks the server to text the code (made on the device) to the phone. */
-    public void getValid(String phone, String code) {
-        model.post("sms/send", phone, code, null);
+    /** Asks the server to make a code and text it to the phone. */
+    public void getValid(String phone) {
+        model.post("sms/send", phone, "", null);
     }
 
     /** Binds the phone to the signed-in member; the server checks the code it was asked to send. */

@@ -36,5 +36,6 @@ public class LoginBean extends AbBaseBean {
         AbSharedUtil.putInt(context, "get_msg", get_msg);
         AbSharedUtil.putString(context, "day_first", day_first);
         AbSharedUtil.putBoolean(context, "is_online", true);
+        AbSharedUtil.putBoolean(context, "has_auto_login", true);
     }
 }

@@ -707,7 +707,7 @@ public class YouYuanTaDynamicActivity extends AbActivity implements TaView {
         }
         tvD23.setText(ta_graduate);
 
-        if (!TextUtils.isEmpty(bean.dynamicId) && TextUtils.isEmpty(dynamicId)) {
+        if (!TextUtils.isEmpty(bean.dynamicId) && (TextUtils.isEmpty(dynamicId) || "null".equals(dynamicId))) {
             dynamicId = bean.dynamicId;
             taPresenter.getDynamicsAbout("" + id, bean.dynamicId);
         }

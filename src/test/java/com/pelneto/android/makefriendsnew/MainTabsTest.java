@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelneto.android.makefriendsnew.dynamics.DynamicsBean;
+import com.pelneto.android.makefriendsnew.dynamics.DynamicsPresenter;
 import com.pelneto.android.makefriendsnew.newutils.GoToTheMain;
 import com.pelneto.android.makefriendsnew.youyuan.YouYuanTaDynamicActivity;
 
@@ -29,10 +30,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Map;
+
+import backend.Backend;
 
 /** The main screen's list tabs and the member's centre. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,15 +102,24 @@ public class MainTabsTest {
         assertEquals("1000701", next.getStringExtra("dynamicId"));
     }
 
-    /** b13: say hi from a row: sent, the button turns greeted, and a second tap only says to wait. */
+    /** b13: say hi from a row: sent once, the button turns greeted, and a second tap only says to wait. */
     @Test
     public void sayHiFromARow() {
         Map<String, Object> me = start(R.id.menu_dynamics_id);
         Adapter near = rows(1);
         assertTrue(Driver.waitFor(() -> near.getCount() > 0));
+        int[] greets = {0};
+        ReflectionHelpers.setField(near, "dynamicsPresenter", new DynamicsPresenter() {
+            @Override
+            public void greet(String id, boolean flag) {
+                greets[0]++;
+                super.greet(id, flag);
+            }
+        });
         TextView hi = near.getView(0, null, null).findViewById(R.id.btn_sayhi);
         tap(hi);
         assertTrue(Driver.waitFor(() -> me.get("greeted") != null && ((Collection<?>) me.get("greeted")).contains("10007")));
+        assertEquals(1, greets[0]);
         assertEquals(Color.WHITE, hi.getCurrentTextColor());
         tap(hi);
         assertEquals("已打招呼，请耐心等待对方回复", ShadowToast.getTextOfLatestToast());
@@ -126,7 +140,7 @@ public class MainTabsTest {
         assertFalse(((Collection<?>) me.get("greeted")).contains(((DynamicsBean.PersonModel) near.getItem(5)).getId()));
     }
 
-    /** b14: the recommend tab shows a group of nine per page (the 4th and 5th swapped); pull up adds a page, pull down starts again. */
+    /** b14: the recommend tab shows a group of nine per page (the 4th and 5th swapped); pull up adds a page, pull down starts again; a short last page shows the people it has. */
     @Test
     public void recommendedPeopleInNines() {
         start(R.id.menu_city_id);
@@ -139,6 +153,16 @@ public class MainTabsTest {
         assertEquals(2, groups.getCount());
         pull(0, true);
         assertEquals(1, groups.getCount());
+        Backend server = Driver.server();
+        server.on("/sp-api/mobile/user/recommend", req -> Backend.ok("recommendlist", server.members.subList(0, 5), "aaData", new ArrayList<>()));
+        try {
+            pull(0, false);
+        } finally {
+            Backend.stop();
+        }
+        View last = groups.getView(1, null, null);
+        assertEquals(View.VISIBLE, last.findViewById(R.id.cell_5).getVisibility());
+        assertEquals(View.INVISIBLE, last.findViewById(R.id.cell_6).getVisibility());
     }
 
     /** b15: search conditions (age 26-30, height 161-165) filter the search tab's list. */

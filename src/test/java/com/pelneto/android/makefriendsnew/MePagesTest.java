@@ -224,7 +224,7 @@ public class MePagesTest {
         assertNull(shadowOf(s).getNextStartedActivityForResult());
     }
 
-    /** a46-a48: a member who opened my page is my visitor; a non-VIP's tap and open_VIP lead to VIPActivity, a VIP's tap to the visitor's page. */
+    /** a46-a48: a member who opened my page is my visitor; a non-VIP's tap and open_VIP lead to VIPActivity, a VIP's tap to the visitor's page; an answer that is not JSON is skipped. */
     @Test
     public void visitors() {
         Map<String, Object> him = visitedAndGreeted();
@@ -242,6 +242,13 @@ public class MePagesTest {
         Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals(YouYuanTaDynamicActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(him.get("account"), page.getStringExtra("id"));
+        Driver.server().on("/sp-api/mobile/user/visitlist", req -> "<html>502 Bad Gateway</html>");
+        try {
+            assertFalse(Driver.launch(MeVistorsActivity.class, new Intent()).isFinishing());
+            Driver.settle(1000);
+        } finally {
+            Backend.stop();
+        }
     }
 
     private MeVistorsActivity visitorsPage() {

@@ -157,6 +157,19 @@ public class RegisterTest {
         agreement(MiRegisterInfoActivity.class, "www.datingapp.example");
     }
 
+    /** b7: both registration starts keep the bean their caller hands them. */
+    @Test
+    public void registrationStartsKeepTheCallersBean() throws Exception {
+        RegisterBean filled = new RegisterBean();
+        filled.setHobby("旅游");
+        Activity from = start(RegisterActivity.class);
+        MiRegisterInfoActivity.launch(from, filled);
+        YouYuanRegisterInfoActivity.launch(from, filled);
+        for (int i = 0; i < 2; i++) {
+            assertEquals("旅游", ((RegisterBean) ReflectionHelpers.getField(Driver.follow(), "bean")).getHobby());
+        }
+    }
+
     /** a13: go to login from registration. */
     @Test
     public void registrationGoesToLogin() {

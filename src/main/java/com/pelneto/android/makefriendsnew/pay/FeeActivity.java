@@ -56,6 +56,12 @@ public class FeeActivity extends AbActivity{
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     private void initData() {
         titleTv.setText("送话费活动");
         my3Adapter = new My3Adapter();
@@ -76,8 +82,9 @@ public class FeeActivity extends AbActivity{
         winners.add("潇洒的大象");
         // The first tick comes after 100 ms, then one every 100 ms. Each tick moves the list 10
         // px, so about 100 px per second.
-        new Timer().schedule(new TimeTaskScroll(this,nslv1L),100,100);
+        timer.schedule(new TimeTaskScroll(this,nslv1L),100,100);
     }
+    Timer timer = new Timer();
     ArrayList<String> winners = new ArrayList<>();
     private void initView() {
         List<Integer> images = new ArrayList<>();

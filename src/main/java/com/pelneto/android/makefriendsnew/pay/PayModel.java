@@ -8,6 +8,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.pelneto.android.makefriendsnew.MyApplication;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.util.AbAppUtil;
 import com.util.AbLogUtil;
 import com.util.model.AbBaseBean;
@@ -26,11 +27,15 @@ public class PayModel {
         StringRequest sr = new StringRequest(Request.Method.POST, "http://api.example:9090/sp-api/mobile/newpay", new Response.Listener<String>() {
             @Override
             public void onResponse(String json) {
-                PayInfoEx info = new Gson().fromJson(json, PayInfoEx.class);
+                PayInfoEx info;
+                try {
+                    info = new Gson().fromJson(json, PayInfoEx.class);
+                } catch (JsonSyntaxException e) { // not JSON, e.g. an error page: the order failed
+                    info = null;
+                }
                 if (info != null && info.getCode() == 200) {
                     payView.loadPayInfo(4, info.getTransid());
-                }
-                if (info != null && info.getCode() == 5) { //倍付宝
+                } else if (info != null && info.getCode() == 5) { //倍付宝
                     payView.beifubaoPay(5, info.getPay_url());
                 } else if (info != null && info.isSuc()) {
                     payView.loadPayInfo(payType, info.map != null ? info.map.toString() : !TextUtils.isEmpty(info.signStr) ? info.signStr : "");

@@ -69,7 +69,6 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 Toast.makeText(this ,"支付成功",Toast.LENGTH_SHORT).show();
                 finish();
             }else{
-                Toast.makeText(this ,String.valueOf(resp.errCode)+"test",Toast.LENGTH_SHORT).show();
                 finish();
             }
         }

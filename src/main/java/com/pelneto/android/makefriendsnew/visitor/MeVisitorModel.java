@@ -7,6 +7,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.pelneto.android.makefriendsnew.MyApplication;
 import com.pelneto.android.makefriendsnew.lover.MeLoverBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,7 +27,12 @@ public class MeVisitorModel {
             @Override
             public void onResponse(String response) {
                 // Gson yields null for an empty body, hence the null check before isSuc.
-                MeLoverBean bean = new Gson().fromJson(response, MeLoverBean.class);
+                MeLoverBean bean;
+                try {
+                    bean = new Gson().fromJson(response, MeLoverBean.class);
+                } catch (JsonSyntaxException e) { // not JSON, e.g. an error page: no update
+                    return;
+                }
                 if (bean != null && bean.isSuc()) {
                     view.loadMoreDataSuc(bean.iTotalRecords, bean.aaData);
                 }

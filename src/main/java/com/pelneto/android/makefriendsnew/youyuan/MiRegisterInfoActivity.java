@@ -63,6 +63,9 @@ public class MiRegisterInfoActivity extends YouYuanCheckPermissionsActivity impl
 
 	public static void launch(Context context, RegisterBean bean) {
 		Intent intent = new Intent(context, MiRegisterInfoActivity.class);
+		if (bean != null) {
+			intent.putExtra("bean", bean);
+		}
 		context.startActivity(intent);
 	}
 

@@ -153,7 +153,6 @@ public class YouYuanNearAdapter extends BaseAdapter{
                         // Once marked, later taps show the waiting toast and rebinds use the
                         // greeted style.
                         bean.setNoticed(true);
-                        ((DynamicsPresenter) dynamicsPresenter).greet(bean.getId(),false);
                         dynamicsPresenter.seduce(AbSharedUtil.getString(context,"login_account"),bean.getId(),"0");
                     }
                 }

@@ -18,7 +18,7 @@ import com.widget.NoDoubleClickListener;
 import java.util.List;
 
 /**
- * One row per group of nine recommended people, three by three; a tap opens that person's page.
+ * One row per group of (up to) nine recommended people, three by three; a tap opens that person's page.
  */
 public class YouYuanNearAdapterFour extends BaseAdapter {
     static final int[] CELLS = {R.id.cell_1, R.id.cell_2, R.id.cell_3, R.id.cell_4, R.id.cell_5, R.id.cell_6,
@@ -56,6 +56,11 @@ public class YouYuanNearAdapterFour extends BaseAdapter {
         }
         List<NearBean.PersonModel> group = list.get(position);
         for (int k = 0; k < CELLS.length; k++) {
+            // a short group (the last page) leaves the cells after its people empty
+            convertView.findViewById(CELLS[k]).setVisibility(k < group.size() ? View.VISIBLE : View.INVISIBLE);
+            if (k >= group.size()) {
+                continue;
+            }
             final NearBean.PersonModel bean = group.get(k);
             View cell = convertView.findViewById(CELLS[k]);
             ((TextView) cell.findViewById(R.id.tv_name)).setText(bean.getNickname());

@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows recommended people, fetched page by page. Each response becomes one group of nine for
- * YouYuanNearAdapterFour.
+ * Shows recommended people, fetched page by page. Each response becomes one group of nine (fewer
+ * on a short last page) for YouYuanNearAdapterFour.
  */
 public class YouYuanNearFragmentFour extends AbFragment implements NearView {
     PullToRefreshListView mPullToRefreshListView;
@@ -120,6 +120,10 @@ public class YouYuanNearFragmentFour extends AbFragment implements NearView {
     private List<List<NearBean.PersonModel>> convert2List(List<NearBean.PersonModel> recommendlist) {
         List<List<NearBean.PersonModel>> tempList = new ArrayList<>();
         List<NearBean.PersonModel> group = new ArrayList<>();
+        if (recommendlist.size() < 9) { // a short page (the last one) is one group of the people it has
+            tempList.add(new ArrayList<>(recommendlist));
+            return tempList;
+        }
         group.add(recommendlist.get(0));
         group.add(recommendlist.get(1));
         group.add(recommendlist.get(2));
@@ -135,7 +139,9 @@ public class YouYuanNearFragmentFour extends AbFragment implements NearView {
 
     @Override
     public void loadDataFail() {
-        // This only ends a visible refresh spinner. Rows already shown stay as they are.
+        // The failed page is asked for again next time. This ends a visible refresh spinner;
+        // rows already shown stay as they are.
+        page--;
         if (mPullToRefreshListView.isRefreshing()) {
             mPullToRefreshListView.onRefreshComplete();
         }

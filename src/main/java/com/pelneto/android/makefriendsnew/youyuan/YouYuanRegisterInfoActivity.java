@@ -58,6 +58,9 @@ public class YouYuanRegisterInfoActivity extends YouYuanCheckPermissionsActivity
 
     public static void launch(Context context, RegisterBean bean) {
         Intent intent = new Intent(context, YouYuanRegisterInfoActivity.class);
+        if (bean != null) {
+            intent.putExtra("bean", bean);
+        }
         context.startActivity(intent);
     }
 

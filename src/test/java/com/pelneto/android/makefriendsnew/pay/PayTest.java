@@ -39,6 +39,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import backend.Backend;
+
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -120,13 +122,38 @@ public class PayTest {
         assertTrue(notes().contains("充值成功"));
     }
 
-    /** b50: an order the stand-in refuses (an unknown product) shows "获取订单信息失败". */
+    /** b50: an order the stand-in refuses (an unknown product), or answers with an error page, shows "获取订单信息失败". */
     @Test
     public void aFailedOrderIsShown() {
         PayActivity pay = open(99, "100");
         Driver.view(pay, "zfb_button").performClick();
         assertTrue(Driver.waitFor(() -> "获取订单信息失败".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(me.get("orders"));
+        Driver.server().on("/sp-api/mobile/newpay", req -> "<html>502 Bad Gateway</html>");
+        try {
+            Driver.view(pay, "zfb_button").performClick();
+            assertTrue(Driver.waitFor(() -> ShadowToast.shownToastCount() == 2));
+        } finally {
+            Backend.stop();
+        }
+    }
+
+    /** b50: an H5 order (code 200) starts the H5 payment once and shows no failure. */
+    @Test
+    public void anH5OrderStartsOnePayment() {
+        PayActivity pay = open(4, "3000");
+        assertTrue(Driver.waitFor(() -> "YOUR_WX_APP_ID".equals(pay.wxappid)));
+        pay.wxpaytype = 4;
+        Driver.server().on("/sp-api/mobile/newpay", req -> Backend.ok("code", 200, "transid", "T1"));
+        try {
+            Driver.view(pay, "wx_button").performClick();
+            assertTrue(Driver.waitFor(() -> ShadowToast.shownToastCount() > 0));
+            Driver.settle(300);
+        } finally {
+            Backend.stop();
+        }
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
     }
 
     /** b52, b53: the boxes move the tick; confirming only shows "订单提交中..." and orders nothing. */

@@ -19,10 +19,14 @@ import com.util.AbSharedUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.security.Permission;
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
@@ -125,14 +129,20 @@ public class ShopTest {
         assertTrue(goods.isFinishing());
     }
 
-    /** b3: the promotion's winners list scrolls on its own. */
+    /** b3: the promotion's winners list scrolls on its own; leaving the screen stops its timer. */
     @Test
     public void winnersScroll() {
-        Activity fee = Driver.launch(FeeActivity.class, new Intent());
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        ActivityController<FeeActivity> screen = Robolectric.buildActivity(FeeActivity.class, new Intent()).setup();
+        Activity fee = screen.get();
+        Driver.settle(300);
         ListView list = Driver.view(fee, "nslv_1_l");
         assertEquals("[瘦瘦的灯泡]", text(list.getAdapter().getView(12, null, list), "tv_1"));
         int top = list.getChildAt(0).getTop();
         assertTrue(Driver.waitFor(() -> list.getFirstVisiblePosition() > 0 || list.getChildAt(0).getTop() < top));
+        screen.pause().stop().destroy();
+        Driver.settle(300);
+        assertTrue(Thread.getAllStackTraces().keySet().stream().noneMatch(t -> !before.contains(t) && t.getName().startsWith("Timer-")));
     }
 
     /** b47, b48, b49: the three promo packages, the phone-credit draw and the rules. */

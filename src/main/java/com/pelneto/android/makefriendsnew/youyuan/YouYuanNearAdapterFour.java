@@ -56,13 +56,13 @@ public class YouYuanNearAdapterFour extends BaseAdapter {
         }
         List<NearBean.PersonModel> group = list.get(position);
         for (int k = 0; k < CELLS.length; k++) {
+            View cell = convertView.findViewById(CELLS[k]);
             // a short group (the last page) leaves the cells after its people empty
-            convertView.findViewById(CELLS[k]).setVisibility(k < group.size() ? View.VISIBLE : View.INVISIBLE);
+            cell.setVisibility(k < group.size() ? View.VISIBLE : View.INVISIBLE);
             if (k >= group.size()) {
                 continue;
             }
             final NearBean.PersonModel bean = group.get(k);
-            View cell = convertView.findViewById(CELLS[k]);
             ((TextView) cell.findViewById(R.id.tv_name)).setText(bean.getNickname());
             GlideProxy.getInstance().loadNetImage(context, bean.getAvatar(), R.drawable.chat_head_img_default,
                     R.drawable.chat_head_img_default, (ImageView) cell.findViewById(R.id.iv_head));

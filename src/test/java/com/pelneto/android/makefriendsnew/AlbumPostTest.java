@@ -81,7 +81,7 @@ public class AlbumPostTest {
         shadowOf(s).receiveResult(r.intent, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
-    /** b35-b37, b6: photos are added from the gallery up to 3, each with a note and event 1; back returns RESULT_OK; the album shows them. */
+    /** Photos are added from the gallery up to 3, each with a note and event 1; back returns RESULT_OK; the album shows them. */
     @Test
     public void albumTakesThreePhotos() throws Exception {
         GalleryActivity s = Driver.launch(GalleryActivity.class, new Intent());
@@ -106,7 +106,7 @@ public class AlbumPostTest {
         assertEquals(4, again.getAdapter().getCount());
     }
 
-    /** b31-b34, b6: "发布" opens the post screen, which checks text and picture, stores the post and a note, sends event 1; my list then shows it. */
+    /** "发布" opens the post screen, which checks text and picture, stores the post and a note, sends event 1; my list then shows it. */
     @Test
     public void postIsPublishedAndListed() throws Exception {
         MyDynamicActivity list = Driver.launch(MyDynamicActivity.class, new Intent());

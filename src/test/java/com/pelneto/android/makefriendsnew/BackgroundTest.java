@@ -35,7 +35,7 @@ public class BackgroundTest {
         return Driver.waitFor(() -> RongIMClient.getInstance().getCurrentConnectionStatus().getValue() == status);
     }
 
-    /** a3: IM connects when a screen comes up with the screen on, and logs out when it pauses with the screen off. */
+    /** IM connects when a screen comes up with the screen on, and logs out when it pauses with the screen off. */
     @Test
     public void imFollowsTheScreen() {
         Driver.signUp("1");
@@ -49,7 +49,7 @@ public class BackgroundTest {
         assertTrue(im(0));
     }
 
-    /** a4: the start records the open, restores today's greetings, logs the phone, and reports the open at the next start. */
+    /** The start records the open, restores today's greetings, logs the phone, and reports the open at the next start. */
     @Test
     @SuppressWarnings("unchecked")
     public void theOpenIsRecordedAndReported() {
@@ -70,7 +70,7 @@ public class BackgroundTest {
         assertEquals(open.createTime, ((List<Map<String, String>>) me.get("actions")).get(0).get("createTime"));
     }
 
-    /** a6: an IM drop marks the member offline; the reconnect signs in again silently. */
+    /** An IM drop marks the member offline; the reconnect signs in again silently. */
     @Test
     public void aReconnectSignsInAgain() {
         Driver.signUp("1");

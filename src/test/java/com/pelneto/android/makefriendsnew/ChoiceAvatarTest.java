@@ -34,7 +34,7 @@ public class ChoiceAvatarTest {
         return Driver.launch(ChoiceAvatarActivity.class, new Intent().putExtra("hasDaily", false));
     }
 
-    /** a52, a38: an avatar picked from the gallery is stored; its note counts on the badge and is listed in the notices. */
+    /** An avatar picked from the gallery is stored; its note counts on the badge and is listed in the notices. */
     @Test
     public void pickFromGallery() throws Exception {
         Activity screen = avatarScreen();
@@ -62,7 +62,7 @@ public class ChoiceAvatarTest {
         assertEquals("恭喜您，个人头像修改成功，祝您交友成功！", row.getText().toString());
     }
 
-    /** a53: the back key skips the avatar too: "正在跳转中...", then the main screen. */
+    /** The back key skips the avatar too: "正在跳转中...", then the main screen. */
     @Test
     public void backSkips() throws Exception {
         Activity screen = avatarScreen();

@@ -30,7 +30,7 @@ public class DailyTest {
         return ids;
     }
 
-    /** b39, b41: another batch replaces the first, then back leads to the main screen. */
+    /** Another batch replaces the first, then back leads to the main screen. */
     @Test
     public void anotherBatchThenBack() throws Exception {
         Driver.signUp("1");
@@ -49,7 +49,7 @@ public class DailyTest {
         assertEquals(MainActivity.class, Driver.follow().getClass());
     }
 
-    /** b40: greeting all before any batch has loaded shows "加载中..." and stays. */
+    /** Greeting all before any batch has loaded shows "加载中..." and stays. */
     @Test
     public void greetAllBeforeLoaded() throws Exception {
         Driver.server();

@@ -124,10 +124,9 @@ public final class Driver {
         return condition.getAsBoolean();
     }
 
-    @SuppressWarnings("unchecked")
     public static <V extends View> V view(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        return (V) activity.findViewById(id);
+        return activity.findViewById(id);
     }
 
     private static void sleep() {

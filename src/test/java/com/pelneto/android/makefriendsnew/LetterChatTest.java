@@ -84,7 +84,7 @@ public class LetterChatTest {
         return count;
     }
 
-    /** b16, b18: recent conversations and the highlighted notice icon; notices open and their counter is cleared. */
+    /** Recent conversations and the highlighted notice icon; notices open and their counter is cleared. */
     @Test
     public void recentConversationsAndNotices() {
         NoteDB notes = new NoteDB(app);
@@ -101,7 +101,7 @@ public class LetterChatTest {
         assertTrue(Driver.waitFor(() -> newNotes() == 0));
     }
 
-    /** b17: a masked message ("**") opens the VIP page instead of the conversation. */
+    /** A masked message ("**") opens the VIP page instead of the conversation. */
     @Test
     public void aMaskedMessageOpensTheVipPage() {
         start();
@@ -110,7 +110,7 @@ public class LetterChatTest {
         assertEquals(VIPActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** b17, chat: the badge counts a new message; opening the conversation clears it; send one and receive one in the open chat. */
+    /** The badge counts a new message; opening the conversation clears it; send one and receive one in the open chat. */
     @Test
     public void openAConversationSendAndReceive() throws Exception {
         start(1);

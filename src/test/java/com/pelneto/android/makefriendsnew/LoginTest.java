@@ -41,7 +41,7 @@ public class LoginTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** a9: a saved password the server refuses leads from the splash to login with "登录失败". */
+    /** A saved password the server refuses leads from the splash to login with "登录失败". */
     @Test
     public void aRefusedSavedPasswordOpensLogin() throws Exception {
         Object account = Driver.signUp("1").get("account");
@@ -54,7 +54,7 @@ public class LoginTest {
         assertEquals(View.GONE, Driver.view(login, "common_title_sure_id").getVisibility());
     }
 
-    /** a24: log in with account and password. */
+    /** Log in with account and password. */
     @Test
     public void logInWithAccountAndPassword() throws Exception {
         Activity login = Driver.launch(LoginActivity.class, new Intent());
@@ -76,7 +76,7 @@ public class LoginTest {
         assertTrue(login.isFinishing());
     }
 
-    /** a24: a man holding beans without a bound phone is sent to bind one. */
+    /** A man holding beans without a bound phone is sent to bind one. */
     @Test
     public void aMemberWithBeansIsAskedToBindAPhone() throws Exception {
         Driver.signUp("1");
@@ -88,7 +88,7 @@ public class LoginTest {
         assertEquals(1, next.getIntent().getIntExtra("type", 0));
     }
 
-    /** a25, a26: go to registration from login; forgot password does nothing (its screen, started, stays up empty). */
+    /** Go to registration from login; forgot password does nothing (its screen, started, stays up empty). */
     @Test
     public void registrationFromLoginAndForgottenPassword() {
         Activity login = Driver.launch(LoginActivity.class, new Intent());
@@ -102,7 +102,7 @@ public class LoginTest {
         assertFalse(Driver.launch(ForgetActivity.class, new Intent()).isFinishing());
     }
 
-    /** a27: back on login quits the app. */
+    /** Back on login quits the app. */
     @Test
     public void backOnLoginQuitsTheApp() {
         Activity login = Driver.launch(LoginActivity.class, new Intent());

@@ -84,7 +84,7 @@ public class MainTabsTest {
         assertTrue(Driver.waitFor(() -> !list(tab).isRefreshing()));
     }
 
-    /** b10, b11, b12: browse the nearby list, pull down to reload page 1, open a person's page. */
+    /** Browse the nearby list, pull down to reload page 1, open a person's page. */
     @Test
     public void nearbyPeopleAreListedReloadedAndOpened() {
         start(R.id.menu_dynamics_id);
@@ -102,7 +102,7 @@ public class MainTabsTest {
         assertEquals("1000701", next.getStringExtra("dynamicId"));
     }
 
-    /** b13: say hi from a row: sent once, the button turns greeted, and a second tap only says to wait. */
+    /** Say hi from a row: sent once, the button turns greeted, and a second tap only says to wait. */
     @Test
     public void sayHiFromARow() {
         Map<String, Object> me = start(R.id.menu_dynamics_id);
@@ -125,7 +125,7 @@ public class MainTabsTest {
         assertEquals("已打招呼，请耐心等待对方回复", ShadowToast.getTextOfLatestToast());
     }
 
-    /** b13: the sixth greeting of the day is refused by the daily limit and nothing is sent. */
+    /** The sixth greeting of the day is refused by the daily limit and nothing is sent. */
     @Test
     public void theDailyGreetingLimit() {
         Map<String, Object> me = start(R.id.menu_dynamics_id);
@@ -140,7 +140,7 @@ public class MainTabsTest {
         assertFalse(((Collection<?>) me.get("greeted")).contains(((DynamicsBean.PersonModel) near.getItem(5)).getId()));
     }
 
-    /** b14: the recommend tab shows a group of nine per page (the 4th and 5th swapped); pull up adds a page, pull down starts again; a short last page shows the people it has. */
+    /** The recommend tab shows a group of nine per page (the 4th and 5th swapped); pull up adds a page, pull down starts again; a short last page shows the people it has. */
     @Test
     public void recommendedPeopleInNines() {
         start(R.id.menu_city_id);
@@ -165,7 +165,7 @@ public class MainTabsTest {
         assertEquals(View.INVISIBLE, last.findViewById(R.id.cell_6).getVisibility());
     }
 
-    /** b15: search conditions (age 26-30, height 161-165) filter the search tab's list. */
+    /** Search conditions (age 26-30, height 161-165) filter the search tab's list. */
     @Test
     public void searchByConditions() throws Exception {
         start(R.id.menu_near);

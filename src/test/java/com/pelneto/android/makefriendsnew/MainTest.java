@@ -41,7 +41,7 @@ public class MainTest {
     }
 
     /**
-     * a29, a30: the five tabs, the me tab's user centre, the message banner (shown on the first three
+     * The five tabs, the me tab's user centre, the message banner (shown on the first three
      * tabs after an incoming message, hidden on the letters tab) and its close button.
      */
     @Test
@@ -70,7 +70,7 @@ public class MainTest {
         assertEquals(View.GONE, banner.getVisibility());
     }
 
-    /** a7, a31: the unread badge from RecentDB and NoteDB on resume, after an incoming message, and its 99+ cap. */
+    /** The unread badge from RecentDB and NoteDB on resume, after an incoming message, and its 99+ cap. */
     @Test
     public void unreadBadge() {
         RecentDB recent = new RecentDB(MyApplication.getInstance());
@@ -94,7 +94,7 @@ public class MainTest {
         assertEquals("您有99+条新消息，立即查看", text(main, "msg_tip_id"));
     }
 
-    /** a5: the push client id broadcast, sent with the app's own permission, is bound to the member on the stand-in. */
+    /** The push client id broadcast, sent with the app's own permission, is bound to the member on the stand-in. */
     @Test
     public void pushClientId() {
         MainActivity main = main();
@@ -106,7 +106,7 @@ public class MainTest {
         assertTrue(Driver.waitFor(() -> "cid-42".equals(me.get("clientid"))));
     }
 
-    /** a32: the first back press warns, the second exits the app; other keys are left to the system. */
+    /** The first back press warns, the second exits the app; other keys are left to the system. */
     @Test
     public void doubleBackQuits() {
         MainActivity main = main();

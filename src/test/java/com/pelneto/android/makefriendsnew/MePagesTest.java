@@ -88,7 +88,7 @@ public class MePagesTest {
         return s;
     }
 
-    /** a39, a40: my profile is shown, edited and saved. */
+    /** My profile is shown, edited and saved. */
     @Test
     public void profileIsShownAndSaved() {
         Map<String, Object> me = Driver.signUp("1");
@@ -119,7 +119,7 @@ public class MePagesTest {
         assertEquals("广州", me.get("city"));
     }
 
-    /** a40: saving while the server cannot be reached shows "提交失败" and keeps the page; before the profile has come, save does nothing. */
+    /** Saving while the server cannot be reached shows "提交失败" and keeps the page; before the profile has come, save does nothing. */
     @Test
     public void profileSaveFailureIsShown() {
         Driver.signUp("1");
@@ -133,7 +133,7 @@ public class MePagesTest {
         assertFalse(empty.isFinishing());
     }
 
-    /** a41, a42: who liked me and whom I liked with counts; the VIP banner for a non-VIP, open_VIP → VIPActivity; a VIP sees the faces and greets back. */
+    /** Who liked me and whom I liked with counts; the VIP banner for a non-VIP, open_VIP → VIPActivity; a VIP sees the faces and greets back. */
     @Test
     public void likesBothWays() throws Exception {
         Map<String, Object> him = visitedAndGreeted();
@@ -165,7 +165,7 @@ public class MePagesTest {
         return s;
     }
 
-    /** a43: partner conditions are chosen, saved on the device and shown again. */
+    /** Partner conditions are chosen, saved on the device and shown again. */
     @Test
     public void partnerConditionsAreSaved() {
         MeMFActivity s = Driver.launch(MeMFActivity.class, new Intent());
@@ -181,7 +181,7 @@ public class MePagesTest {
         assertEquals(again.items5[3], again.tv25.getText().toString());
     }
 
-    /** a44, a45: the integrity level; each verification button opens its screen, a RESULT_OK return refreshes its item, and verified items answer with a Toast. */
+    /** The integrity level; each verification button opens its screen, a RESULT_OK return refreshes its item, and verified items answer with a Toast. */
     @Test
     public void integrityLevelAndVerifications() {
         String account = (String) Driver.signUp("1").get("account");
@@ -224,7 +224,7 @@ public class MePagesTest {
         assertNull(shadowOf(s).getNextStartedActivityForResult());
     }
 
-    /** a46-a48: a member who opened my page is my visitor; a non-VIP's tap and open_VIP lead to VIPActivity, a VIP's tap to the visitor's page; an answer that is not JSON is skipped. */
+    /** A member who opened my page is my visitor; a non-VIP's tap and open_VIP lead to VIPActivity, a VIP's tap to the visitor's page; an answer that is not JSON is skipped. */
     @Test
     public void visitors() {
         Map<String, Object> him = visitedAndGreeted();
@@ -258,7 +258,7 @@ public class MePagesTest {
         return s;
     }
 
-    /** a54: the greeting loads; an empty one is refused; a non-VIP gets the "温馨提示" dialog; a VIP's is sent for review. */
+    /** The greeting loads; an empty one is refused; a non-VIP gets the "温馨提示" dialog; a VIP's is sent for review. */
     @Test
     public void customGreeting() {
         Map<String, Object> me = Driver.signUp("1");

@@ -83,7 +83,7 @@ public class RegisterTest {
         assertEquals("http://" + host + "/appdocument/agreement.html", shadowOf((WebView) Driver.view(page, "webview")).getLastLoadedUrl());
     }
 
-    /** a11, a14, a15, a18: a man starts registration, gets a suggested nickname, sets his age, answers four questions beside three heads, then leaves. */
+    /** A man starts registration, gets a suggested nickname, sets his age, answers four questions beside three heads, then leaves. */
     @Test
     public void aManEntersNicknameAndAge() throws Exception {
         int[] women = {0};
@@ -131,7 +131,7 @@ public class RegisterTest {
         assertNull(next());
     }
 
-    /** a11: a woman starts registration. */
+    /** A woman starts registration. */
     @Test
     public void aWomanGoesToTheWomensSignUp() throws Exception {
         Activity screen = start(RegisterActivity.class);
@@ -144,20 +144,20 @@ public class RegisterTest {
         assertEquals("广东-广州", bean(screen).getAddress());
     }
 
-    /** a12: read the user agreement. */
+    /** Read the user agreement. */
     @Test
     public void registrationShowsTheAgreement() throws Exception {
         agreement(RegisterActivity.class, "www.agreement.example");
     }
 
-    /** b8: read the user agreement from both registration starts. */
+    /** Read the user agreement from both registration starts. */
     @Test
     public void registrationStartsShowTheirAgreements() throws Exception {
         agreement(YouYuanRegisterInfoActivity.class, "www.appsite.example");
         agreement(MiRegisterInfoActivity.class, "www.datingapp.example");
     }
 
-    /** b7: both registration starts keep the bean their caller hands them. */
+    /** Both registration starts keep the bean their caller hands them. */
     @Test
     public void registrationStartsKeepTheCallersBean() throws Exception {
         RegisterBean filled = new RegisterBean();
@@ -170,19 +170,19 @@ public class RegisterTest {
         }
     }
 
-    /** a13: go to login from registration. */
+    /** Go to login from registration. */
     @Test
     public void registrationGoesToLogin() {
         assertTrue(toLogin(RegisterActivity.class).getBooleanExtra("hasLogin", false));
     }
 
-    /** b9: switch to login from the registration start. */
+    /** Switch to login from the registration start. */
     @Test
     public void registrationStartGoesToLogin() {
         toLogin(YouYuanRegisterInfoActivity.class);
     }
 
-    /** a16: choose province and city; the choice is registered. */
+    /** Choose province and city; the choice is registered. */
     @Test
     public void thePickerChangesThePlace() {
         Activity screen = Driver.launch(RegisterInfoActivity.class, new Intent());
@@ -196,7 +196,7 @@ public class RegisterTest {
         assertEquals("北京-北京", ((RegisterBean) next().getSerializableExtra("bean")).getAddress());
     }
 
-    /** a19: pick topics and register. */
+    /** Pick topics and register. */
     @Test
     public void topicsRegisterAndOpenTheDailyPage() throws Exception {
         Driver.server();
@@ -219,7 +219,7 @@ public class RegisterTest {
                 Driver.server().accounts.get(AbSharedUtil.getString(screen, "login_account")).get("hobby"));
     }
 
-    /** b7, a20-a22: a woman chooses her gender, then nickname, job, height, income, hobbies (a second tap takes one back) and personality, and registers. */
+    /** A woman chooses her gender, then nickname, job, height, income, hobbies (a second tap takes one back) and personality, and registers. */
     @Test
     public void aWomanRegistersAndReachesTheMainScreen() throws Exception {
         Driver.server();
@@ -272,7 +272,7 @@ public class RegisterTest {
         assertEquals("开朗", me.get("personality"));
     }
 
-    /** a23: abandon the women's sign-up. */
+    /** Abandon the women's sign-up. */
     @Test
     public void backFromTheWomensSignUpOpensLogin() {
         Activity screen = Driver.launch(GirlRegisterActivity.class, new Intent());

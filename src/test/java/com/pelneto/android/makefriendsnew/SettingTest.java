@@ -40,7 +40,7 @@ public class SettingTest {
         return ((TextView) Driver.view(screen, id)).getText().toString();
     }
 
-    /** a33, a28: change the password from the settings; the stand-in's sign-in then checks the new one. */
+    /** Change the password from the settings; the stand-in's sign-in then checks the new one. */
     @Test
     public void changePassword() throws Exception {
         Map<String, Object> me = Driver.signUp("1");
@@ -63,7 +63,7 @@ public class SettingTest {
         assertEquals("abc123", AbSharedUtil.getString(app, "login_password"));
     }
 
-    /** a28: the stand-in refuses a change without a session: "修改失败". */
+    /** The stand-in refuses a change without a session: "修改失败". */
     @Test
     public void changePasswordRefused() {
         Driver.server();
@@ -75,7 +75,7 @@ public class SettingTest {
         assertFalse(modify.isFinishing());
     }
 
-    /** a34, a35, a36, a37: the FAQ page, about, clear cache, and log out to the sign-in screen, where the next start stays until a sign-in. */
+    /** The FAQ page, about, clear cache, and log out to the sign-in screen, where the next start stays until a sign-in. */
     @Test
     public void entriesAndLogout() throws Exception {
         String account = (String) Driver.signUp("1").get("account");

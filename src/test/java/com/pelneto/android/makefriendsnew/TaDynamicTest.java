@@ -50,7 +50,7 @@ public class TaDynamicTest {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
-    /** b19, b24, b25: her profile, photos and latest post; the banner opens a photo, the post all her posts. */
+    /** Her profile, photos and latest post; the banner opens a photo, the post all her posts. */
     @Test
     public void showsHerProfilePhotosAndLatestPost() {
         Driver.signUp("1");
@@ -74,7 +74,7 @@ public class TaDynamicTest {
         assertEquals("10001", list.getStringExtra("userId"));
     }
 
-    /** b26: her latest post is a video, shown on each of her pages; a tap on it plays it. */
+    /** Her latest post is a video, shown on each of her pages; a tap on it plays it. */
     @Test
     public void playsHerVideo() {
         Map<String, Object> her = Driver.signUp("0");
@@ -91,7 +91,7 @@ public class TaDynamicTest {
         }
     }
 
-    /** b20: a greeting is sent and the button turns greeted; a second tap asks for patience. */
+    /** A greeting is sent and the button turns greeted; a second tap asks for patience. */
     @Test
     public void greetsHerOnce() {
         Map<String, Object> me = Driver.signUp("1");
@@ -104,7 +104,7 @@ public class TaDynamicTest {
         assertEquals("请耐心等待对方回复", ShadowToast.getTextOfLatestToast());
     }
 
-    /** b21, b22, b23 (One), b4: a non-VIP's QQ, phone or WeChat tap opens VIPActivity and logs action "15". */
+    /** A non-VIP's QQ, phone or WeChat tap opens VIPActivity and logs action "15". */
     @Test
     public void nonVipContactTapsOpenVip() {
         String account = (String) Driver.signUp("1").get("account");
@@ -124,7 +124,7 @@ public class TaDynamicTest {
         assertEquals(row.createTime, row.updateTime);
     }
 
-    /** b21, b22: a VIP's look-ups go to the server at local counts 0, 4 and 8 only. */
+    /** A VIP's look-ups go to the server at local counts 0, 4 and 8 only. */
     @Test
     public void vipLooksUpQqAndPhoneByTheLocalCount() {
         Driver.signUp("1");
@@ -144,7 +144,7 @@ public class TaDynamicTest {
         assertEquals("对方的手机号是13449008934", dialogText());
     }
 
-    /** b23 (One): a VIP's WeChat tap shows the masked id and "升级VIP"; "立即开通" opens VIPActivity. */
+    /** A VIP's WeChat tap shows the masked id and "升级VIP"; "立即开通" opens VIPActivity. */
     @Test
     public void vipWeChatTapUpsellsVip() {
         Driver.signUp("1");
@@ -157,7 +157,7 @@ public class TaDynamicTest {
         assertEquals(VIPActivity.class.getName(), next().getComponent().getClassName());
     }
 
-    /** b27: block her; the stand-in records it. */
+    /** Block her; the stand-in records it. */
     @Test
     public void blocksHer() {
         Map<String, Object> me = Driver.signUp("1");

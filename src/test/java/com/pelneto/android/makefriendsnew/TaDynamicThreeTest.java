@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TaDynamicThreeTest {
 
-    /** b19, b23 (Three): "婚嫁状况" label; her WeChat id under the name, masked until VIP; the label opens the upsell. */
+    /** "婚嫁状况" label; her WeChat id under the name, masked until VIP; the label opens the upsell. */
     @Test
     public void showsTheWeChatIdUnderHerName() {
         Driver.signUp("1");

@@ -43,7 +43,7 @@ public class TaDynamicTwoTest {
         return shown + next().getComponent().getClassName();
     }
 
-    /** b19, b28 (Two): labelled details, "保密" when empty; ziliao_more shows and hides the rest. */
+    /** Labelled details, "保密" when empty; ziliao_more shows and hides the rest. */
     @Test
     public void showsLabelledDetailsAndTogglesTheRest() {
         Driver.signUp("1");
@@ -61,7 +61,7 @@ public class TaDynamicTwoTest {
         assertEquals(View.GONE, more.getVisibility());
     }
 
-    /** b20 (Two): the greeting is sent; the button turns greeted once the server accepts it. */
+    /** The greeting is sent; the button turns greeted once the server accepts it. */
     @Test
     public void greetingTurnsTheButtonGreeted() {
         Map<String, Object> me = Driver.signUp("1");
@@ -72,7 +72,7 @@ public class TaDynamicTwoTest {
         assertTrue(((Set<?>) me.get("greeted")).contains("10002"));
     }
 
-    /** b23 (Two), b5: her WeChat id is picked once and kept in "weixinhao"; masked → VIP, full → Goods1. */
+    /** Her WeChat id is picked once and kept in "weixinhao"; masked → VIP, full → Goods1. */
     @Test
     public void weChatIdIsKeptAndUpsold() {
         Driver.signUp("1");

@@ -30,7 +30,7 @@ public class TaListTest {
         return ((TextView) rows.getView(i, null, null).findViewById(R.id.tv_content)).getText().toString();
     }
 
-    /** b30: her first 10 posts, newest first; a pull down reloads page 1 with her new post on top, a pull up adds the next page. */
+    /** Her first 10 posts, newest first; a pull down reloads page 1 with her new post on top, a pull up adds the next page. */
     @Test
     public void showsHerFirstTenPostsAndReloadsOnPullDown() {
         Map<String, Object> her = Driver.signUp("0");

@@ -36,7 +36,7 @@ public class VetifyTest {
         ((TextView) Driver.view(screen, id)).setText(text);
     }
 
-    /** a49: ID verification: the empty checks, too few beans open the bean shop, with beans bought 60 are paid. */
+    /** ID verification: the empty checks, too few beans open the bean shop, with beans bought 60 are paid. */
     @Test
     public void idVerification() throws Exception {
         Map<String, Object> me = Driver.signUp("1");
@@ -57,7 +57,7 @@ public class VetifyTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 
-    /** a50, a51: bind a phone: the phone and code checks, the code made and texted by the stand-in and checked there, then the main screen. */
+    /** Bind a phone: the phone and code checks, the code made and texted by the stand-in and checked there, then the main screen. */
     @Test
     public void bindPhone() throws Exception {
         Map<String, Object> me = Driver.signUp("1");

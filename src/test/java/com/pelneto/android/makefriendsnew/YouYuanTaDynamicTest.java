@@ -34,7 +34,7 @@ import java.util.Set;
 @RunWith(RobolectricTestRunner.class)
 public class YouYuanTaDynamicTest {
 
-    /** b19, b24, b29 (YY): her profile; for a non-VIP a tile asks for VIP and the VIP link opens VIPActivity. */
+    /** Her profile; for a non-VIP a tile asks for VIP and the VIP link opens VIPActivity. */
     @Test
     public void showsHerProfileAndAsksANonVipForVip() {
         Driver.signUp("1");
@@ -51,7 +51,7 @@ public class YouYuanTaDynamicTest {
         assertEquals(VIPActivity.class.getName(), next().getComponent().getClassName());
     }
 
-    /** b24, b29, b23 (YY): a VIP's tile opens her photos in AdActivity; no VIP link; the WeChat icon shows her id. */
+    /** A VIP's tile opens her photos in AdActivity; no VIP link; the WeChat icon shows her id. */
     @Test
     public void showsAVipHerPhotos() {
         Driver.signUp("1");
@@ -68,7 +68,7 @@ public class YouYuanTaDynamicTest {
                 + ",您想要和女用户无限畅聊么?开通畅聊包吧!", dialogText());
     }
 
-    /** b20: with an existing chat the button opens ChatActivity and the page closes. */
+    /** With an existing chat the button opens ChatActivity and the page closes. */
     @Test
     public void goesToTheExistingChat() {
         Driver.signUp("1");
@@ -82,7 +82,7 @@ public class YouYuanTaDynamicTest {
         assertTrue(page.isFinishing());
     }
 
-    /** b20 (YY): the fifth greeting of the day is sent; the sixth stops at the daily limit. */
+    /** The fifth greeting of the day is sent; the sixth stops at the daily limit. */
     @Test
     public void greetingsStopAtTheDailyLimit() {
         Map<String, Object> me = Driver.signUp("1");

@@ -74,7 +74,7 @@ public class PayTest {
         return notes;
     }
 
-    /** b1: the WeChat pay settings are fetched from mobile/type when the pay screen opens. */
+    /** The WeChat pay settings are fetched from mobile/type when the pay screen opens. */
     @Test
     public void opensWithTheProductAndTheWeChatSettings() {
         PayActivity pay = open(5, "9900");
@@ -84,7 +84,7 @@ public class PayTest {
         assertEquals("", pay.h5appid);
     }
 
-    /** b50: WeChat orders on the stand-in, which finds no WeChat; the order stays unpaid. */
+    /** WeChat orders on the stand-in, which finds no WeChat; the order stays unpaid. */
     @Test
     public void weChatOrdersAndStaysUnpaid() {
         PayActivity pay = open(4, "3000");
@@ -94,7 +94,7 @@ public class PayTest {
         assertFalse(pay.isFinishing());
     }
 
-    /** b51, b2: a cancelled Alipay shows nothing and unlocks nothing; the Payeco notice finds the order unpaid. */
+    /** A cancelled Alipay shows nothing and unlocks nothing; the Payeco notice finds the order unpaid. */
     @Test
     public void cancelledAlipayUnlocksNothing() {
         PayActivity pay = open(9, "9900");
@@ -111,7 +111,7 @@ public class PayTest {
         assertEquals(vip + beans + msg, AbSharedUtil.getInt(app, "has_vip") + AbSharedUtil.getString(app, "bean_num") + AbSharedUtil.getInt(app, "get_msg"));
     }
 
-    /** b51: Alipay's "9000" without a bound phone: phone binding, the scratch card, the note; the screen closes. */
+    /** Alipay's "9000" without a bound phone: phone binding, the scratch card, the note; the screen closes. */
     @Test
     public void alipaySuccessAsksForThePhone() {
         PayActivity pay = open(5, "9900");
@@ -122,7 +122,7 @@ public class PayTest {
         assertTrue(notes().contains("充值成功"));
     }
 
-    /** b50: an order the stand-in refuses (an unknown product), or answers with an error page, shows "获取订单信息失败". */
+    /** An order the stand-in refuses (an unknown product), or answers with an error page, shows "获取订单信息失败". */
     @Test
     public void aFailedOrderIsShown() {
         PayActivity pay = open(99, "100");
@@ -138,7 +138,7 @@ public class PayTest {
         }
     }
 
-    /** b50: an H5 order (code 200) starts the H5 payment once and shows no failure. */
+    /** An H5 order (code 200) starts the H5 payment once and shows no failure. */
     @Test
     public void anH5OrderStartsOnePayment() {
         PayActivity pay = open(4, "3000");
@@ -156,7 +156,7 @@ public class PayTest {
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
     }
 
-    /** b52, b53: the boxes move the tick; confirming only shows "订单提交中..." and orders nothing. */
+    /** The boxes move the tick; confirming only shows "订单提交中..." and orders nothing. */
     @Test
     public void boxesAndConfirm() {
         PayActivity pay = open(4, "3000");
@@ -186,7 +186,7 @@ public class PayTest {
         return resp;
     }
 
-    /** b54: WeChat's pay result: success asks for the phone and notes "充值成功"; failure says so. */
+    /** WeChat's pay result: success asks for the phone and notes "充值成功"; failure says so. */
     @Test
     public void weChatPayResult() {
         Driver.signUp("1");
@@ -201,7 +201,7 @@ public class PayTest {
         assertEquals(1, notes().size());
     }
 
-    /** b55: WeChat's sign-in or share answer is handed over and the screen closes. */
+    /** WeChat's sign-in or share answer is handed over and the screen closes. */
     @Test
     public void weChatEntryCloses() {
         assertFalse(Driver.launch(WXEntryActivity.class, new Intent()).isFinishing());

@@ -55,7 +55,7 @@ public class ShopTest {
         assertEquals(name, pay.getStringExtra("name"));
     }
 
-    /** b42: a VIP package is paid (Alipay "9000", phone bound) and the VIP page closes. */
+    /** A VIP package is paid (Alipay "9000", phone bound) and the VIP page closes. */
     @Test
     public void vipPackageLeadsToPayment() throws Exception {
         Driver.signUp("1");
@@ -74,7 +74,7 @@ public class ShopTest {
         assertTrue(vip.isFinishing());
     }
 
-    /** b43, b44: the women's VIP rows lead to PayActivity; back quits the app. */
+    /** The women's VIP rows lead to PayActivity; back quits the app. */
     @Test
     public void girlVipPageAndQuit() {
         Driver.signUp("0");
@@ -104,7 +104,7 @@ public class ShopTest {
         assertTrue(girl.isFinishing());
     }
 
-    /** b45: the monthly letter packages lead to PayActivity; the page closes on a paid result. */
+    /** The monthly letter packages lead to PayActivity; the page closes on a paid result. */
     @Test
     public void monthlyLetters() {
         Activity goods = Driver.launch(Goods1Activity.class, new Intent());
@@ -118,7 +118,7 @@ public class ShopTest {
         assertTrue(goods.isFinishing());
     }
 
-    /** b46: red beans at the discount the caller asks for lead to PayActivity; the page closes on a paid result. */
+    /** Red beans at the discount the caller asks for lead to PayActivity; the page closes on a paid result. */
     @Test
     public void redBeans() {
         Activity goods = Driver.launch(GoodsActivity.class, new Intent(app, GoodsActivity.class).putExtra("is_discount", true));
@@ -129,7 +129,7 @@ public class ShopTest {
         assertTrue(goods.isFinishing());
     }
 
-    /** b3: the promotion's winners list scrolls on its own; leaving the screen stops its timer. */
+    /** The promotion's winners list scrolls on its own; leaving the screen stops its timer. */
     @Test
     public void winnersScroll() {
         Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
@@ -145,7 +145,7 @@ public class ShopTest {
         assertTrue(Thread.getAllStackTraces().keySet().stream().noneMatch(t -> !before.contains(t) && t.getName().startsWith("Timer-")));
     }
 
-    /** b47, b48, b49: the three promo packages, the phone-credit draw and the rules. */
+    /** The three promo packages, the phone-credit draw and the rules. */
     @Test
     public void promoButtons() {
         Activity fee = Driver.launch(FeeActivity.class, new Intent());

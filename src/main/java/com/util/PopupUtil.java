@@ -2,6 +2,7 @@ package com.util;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -38,7 +39,7 @@ public final class PopupUtil {
         dialog.setContentView(R.layout.popup_pick_photo);
         dialog.setCanceledOnTouchOutside(cancelOutside);
         Window window = dialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setGravity(Gravity.BOTTOM);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         View.OnClickListener click = new View.OnClickListener() {

@@ -1,6 +1,6 @@
 /*
  * Stands in for the youth banner library's BannerConfig: the banner style numbers the app passes to
- * Banner.setBannerStyle (it also passes the literals 0, 2 and 3).
+ * Banner.setBannerStyle.
  */
 package com.youth.banner;
 

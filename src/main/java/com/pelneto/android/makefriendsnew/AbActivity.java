@@ -1,6 +1,7 @@
 package com.pelneto.android.makefriendsnew;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.support.annotation.Nullable;
@@ -44,7 +45,7 @@ public class AbActivity extends FragmentActivity {
 
 	// 屏幕亮时登录im，熄屏时退出im
 	public static void doThis() {
-		PowerManager pm = (PowerManager) MyApplication.getInstance().getSystemService("power");
+		PowerManager pm = (PowerManager) MyApplication.getInstance().getSystemService(Context.POWER_SERVICE);
 		boolean isScreenOn = pm.isScreenOn();
 		if (isScreenOn) {
 			logRongIm();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -64,7 +65,7 @@ public class GalleryActivity extends AbActivity implements
         commonTitleBackId = (TextView) findViewById(R.id.common_title_back_id);
         gridMyvisitors = (MyGridView) findViewById(R.id.grid_myvisitors);
         // A transparent selector, so tapping a cell shows no highlight.
-        gridMyvisitors.setSelector(new ColorDrawable(0));
+        gridMyvisitors.setSelector(new ColorDrawable(Color.TRANSPARENT));
         Drawable back = getResources().getDrawable(R.drawable.ic_back);
         commonTitleBackId.setCompoundDrawablesWithIntrinsicBounds(back,null,null,null);
         commonTitleBackId.setOnClickListener(new NoDoubleClickListener() {

@@ -46,7 +46,7 @@ public class SplashActivity extends FragmentActivity implements SplashView {
         mPresenter.sendUserAction();
         // The key is today's formatted date, so the first start on a new day finds no entry and
         // the count begins at 0.
-        SharedPreferences share = context.getSharedPreferences("todaytime", 0);
+        SharedPreferences share = context.getSharedPreferences("todaytime", MODE_PRIVATE);
         GoToTheMain.fiveGreetTimes = share.getInt(getTodayTime(), 0);
         addAction();
 

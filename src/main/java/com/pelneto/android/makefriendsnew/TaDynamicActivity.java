@@ -35,6 +35,7 @@ import com.util.AbSharedUtil;
 import com.widget.ExpandTextView;
 import com.widget.NoDoubleClickListener;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerClickListener;
 import com.youth.banner.loader.ImageLoader;
 
@@ -478,7 +479,7 @@ public class TaDynamicActivity extends AbActivity implements TaView {
             }
         });
         gc_id.setImages(urls);
-        gc_id.setBannerStyle(3);
+        gc_id.setBannerStyle(BannerConfig.NUM_INDICATOR_TITLE);
         gc_id.isAutoPlay(false);
         gc_id.start();
         gallery_num.setVisibility(View.VISIBLE);

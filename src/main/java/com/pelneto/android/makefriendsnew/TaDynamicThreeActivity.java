@@ -38,6 +38,7 @@ import com.util.AbSharedUtil;
 import com.widget.ExpandTextView;
 import com.widget.NoDoubleClickListener;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerClickListener;
 import com.youth.banner.loader.ImageLoader;
 
@@ -650,7 +651,7 @@ public class TaDynamicThreeActivity extends AbActivity implements TaView {
             }
         });
         gc_id.setImages(urls);
-        gc_id.setBannerStyle(0);
+        gc_id.setBannerStyle(BannerConfig.NOT_INDICATOR);
         //设置不循环
         gc_id.isAutoPlay(false);
         gc_id.start();

@@ -55,7 +55,7 @@ public class BackgroundTest {
     public void theOpenIsRecordedAndReported() {
         Map<String, Object> me = Driver.signUp("1");
         AbSharedUtil.putBoolean(app, "is_first_install", false);
-        app.getSharedPreferences("todaytime", 0).edit().putInt(SplashActivity.getTodayTime(), 3).commit();
+        app.getSharedPreferences("todaytime", Context.MODE_PRIVATE).edit().putInt(SplashActivity.getTodayTime(), 3).commit();
         Driver.launch(SplashActivity.class, new Intent());
         assertEquals(3, GoToTheMain.fiveGreetTimes);
         UserActionDb db = new UserActionDb(app);

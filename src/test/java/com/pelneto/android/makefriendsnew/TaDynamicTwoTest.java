@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -77,7 +78,7 @@ public class TaDynamicTwoTest {
     public void weChatIdIsKeptAndUpsold() {
         Driver.signUp("1");
         TaDynamicTwoActivity page = open(TaDynamicTwoActivity.class, "10001");
-        String w = page.getSharedPreferences("weixinhao", 0).getString("10001", "");
+        String w = page.getSharedPreferences("weixinhao", Context.MODE_PRIVATE).getString("10001", "");
         assertEquals("微信号:" + w.substring(0, 3) + "**** 升级VIP,查看任意MM的联系方式,今晚就约!" + VIPActivity.class.getName(),
                 upsold(page, "weixin", "go_vip"));
         Driver.buy(4);

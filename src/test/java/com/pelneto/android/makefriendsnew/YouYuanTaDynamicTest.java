@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -64,7 +65,7 @@ public class YouYuanTaDynamicTest {
         assertEquals(Arrays.asList("http://api.example:9090/img/10001-1.png", "http://api.example:9090/img/10001-2.png"),
                 photos.getStringArrayListExtra("pic"));
         Driver.view(page, "qqwechat_icon").performClick();
-        assertEquals("微信号为" + page.getSharedPreferences("weixinhao", 0).getString("10001", "")
+        assertEquals("微信号为" + page.getSharedPreferences("weixinhao", Context.MODE_PRIVATE).getString("10001", "")
                 + ",您想要和女用户无限畅聊么?开通畅聊包吧!", dialogText());
     }
 
@@ -87,7 +88,7 @@ public class YouYuanTaDynamicTest {
     public void greetingsStopAtTheDailyLimit() {
         Map<String, Object> me = Driver.signUp("1");
         String today = new SimpleDateFormat("yyyy年MM月dd日").format(new Date());
-        RuntimeEnvironment.getApplication().getSharedPreferences("todaytime", 0).edit().putInt(today, 4).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("todaytime", Context.MODE_PRIVATE).edit().putInt(today, 4).commit();
         GoToTheMain.fiveGreetTimes = 4;
         try {
             Driver.view(open(YouYuanTaDynamicActivity.class, "10002"), "btn_greet_1").performClick();

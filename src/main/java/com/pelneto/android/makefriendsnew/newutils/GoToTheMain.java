@@ -64,7 +64,7 @@ public final class GoToTheMain {
 
     /** Counts one greeting for today, or tells the user that today's greetings are used up. */
     public static void fiveGreet(Context context) {
-        SharedPreferences share = context.getSharedPreferences("todaytime", 0);
+        SharedPreferences share = context.getSharedPreferences("todaytime", Context.MODE_PRIVATE);
         String today = new SimpleDateFormat("yyyy年MM月dd日").format(new Date());
         // read again, so that a new day starts from 0 even in a process started before midnight
         fiveGreetTimes = share.getInt(today, 0);

@@ -17,6 +17,7 @@ import com.widget.BaseViewPager;
 import com.widget.NoDoubleClickListener;
 import com.widget.ViewPagerAdapter;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +66,7 @@ public class Goods1Activity extends AbActivity {
         //设置是否自动轮播
         banner.isAutoPlay(true);
 //设置轮播样式
-        banner.setBannerStyle(2);
+        banner.setBannerStyle(BannerConfig.NUM_INDICATOR);
 //设置轮播时间
         banner.setDelayTime(3000);
 //设置图片源

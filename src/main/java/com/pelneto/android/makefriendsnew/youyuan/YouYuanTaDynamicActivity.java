@@ -424,13 +424,13 @@ public class YouYuanTaDynamicActivity extends AbActivity implements TaView {
             }
         });
 
-        SharedPreferences share = getSharedPreferences("weixinhao", 0);
+        SharedPreferences share = getSharedPreferences("weixinhao", MODE_PRIVATE);
         weixinhao = share.getString(id, "0");
 
         //假如本地没存过微信号
         if (weixinhao.equals("0")) {
             //创建修改器，并将数据修改----保存到微信号
-            SharedPreferences share1 = getSharedPreferences("weixinhao", 0);
+            SharedPreferences share1 = getSharedPreferences("weixinhao", MODE_PRIVATE);
             SharedPreferences.Editor edit = share1.edit();
             edit.putString(id, weixinAccountPool[weixinAccountIndex]);//用作存储的微信号
             edit.commit();

@@ -201,8 +201,7 @@ public class SplashActivity extends FragmentActivity implements SplashView {
         //取系统当前时间
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-        String str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
 

@@ -610,8 +610,7 @@ public class TaDynamicThreeActivity extends AbActivity implements TaView {
         }
         String[] parts = area.split("-");
         String s = parts[parts.length - 1];
-        String results = s.replace("省", "").replace("市", "").replace("区", "");
-        return results;
+        return s.replace("省", "").replace("市", "").replace("区", "");
     }
 
     private ArrayList<String> imgurls;

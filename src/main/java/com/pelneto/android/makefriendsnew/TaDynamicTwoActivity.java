@@ -272,7 +272,7 @@ public class TaDynamicTwoActivity extends AbActivity implements TaView {
         ziliao_line21 = (TextView)findViewById(R.id.ziliao_line21);
         ziliao_line22 = (TextView)findViewById(R.id.ziliao_line22);
         ziliao_line23 = (TextView)findViewById(R.id.ziliao_line23);
-        ziliao_ll1 = (View) findViewById(R.id.ziliao_ll1);
+        ziliao_ll1 = findViewById(R.id.ziliao_ll1);
 
         ziliao_more.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -37,8 +37,7 @@ public class VetifyByIDActivity extends AbActivity implements IDVetifyView {
      */
     public static void launch(Context context) {
         Intent intent = new Intent(context, VetifyByIDActivity.class);
-        Activity at = (Activity) context;
-        at.startActivityForResult(intent, 104);
+        ((Activity) context).startActivityForResult(intent, 104);
     }
 
     @Override

@@ -324,7 +324,7 @@ public class MeInfoActivity extends AbActivity implements MyInfoView {
         /*
          * 将时间戳转换为时间
          */
-    public String timeStamp2Date(long seconds, String format) {
+    public String timeStamp2Date(long millis, String format) {
         // A null or empty format falls back to the full date-time pattern.
         if (format == null || format.isEmpty()) {
             format = "yyyy-MM-dd HH:mm:ss";
@@ -332,7 +332,7 @@ public class MeInfoActivity extends AbActivity implements MyInfoView {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         // The value is taken as milliseconds since the epoch, as Date(long) expects, and formatted
         // in the device's default time zone.
-        return sdf.format(new Date(seconds));
+        return sdf.format(new Date(millis));
     }
 
     @Override

@@ -210,7 +210,7 @@ public class MeLoversActivity extends AbActivity implements MeLoverView {
         }
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
         stringBuilder.append("共有 ");
-        stringBuilder.append(setClickableSpan("" + iTotalRecords, 0));
+        stringBuilder.append(mainColorSpan("" + iTotalRecords, 0));
         if (type == 0) {
             stringBuilder.append("人喜欢了我");
         } else stringBuilder.append("人我喜欢过");
@@ -222,7 +222,7 @@ public class MeLoversActivity extends AbActivity implements MeLoverView {
      * Only colours the whole text with main_color and removes underline and shadow. It is a plain
      * CharacterStyle, so the text is not clickable.
      */
-    private SpannableString setClickableSpan(String textStr, final int position) {
+    private SpannableString mainColorSpan(String textStr, final int position) {
         SpannableString spannableString = new SpannableString(textStr);
         spannableString.setSpan(new CharacterStyle() {
             @Override

@@ -88,7 +88,7 @@ public class RegisterInfoActivity extends FragmentActivity implements RegisterVi
         mOptions1Items = new ArrayList<String>();
         // The list must be filled before the adapter is built, and the next-button handler indexes
         // into this same list.
-        getHeightData();
+        getAgeData();
         infoBirId.setLabel("岁");
         infoBirId.setAdapter(new ArrayWheelAdapter<String>(mOptions1Items,3));
         // Index 6 in the 18..50 list is "24".
@@ -193,7 +193,7 @@ public class RegisterInfoActivity extends FragmentActivity implements RegisterVi
     }
 
     //获取年龄数据
-    private void getHeightData() {
+    private void getAgeData() {
         // 33 entries; index i stands for age 18 + i.
         for (int i = 18; i <= 50; i++) {
             mOptions1Items.add(""+i);

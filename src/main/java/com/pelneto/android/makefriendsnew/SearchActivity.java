@@ -117,24 +117,24 @@ public class SearchActivity extends Activity {
      * The height choices are display strings; the callback takes min and max from the chosen text.
      */
     private void getHeight() {
-        final List<String> ageString = new ArrayList<>();
-        ageString.add("155CM-160CM");
-        ageString.add("161CM-165CM");
-        ageString.add("166CM-170CM");
-        ageString.add("171CM-175CM");
+        final List<String> heightString = new ArrayList<>();
+        heightString.add("155CM-160CM");
+        heightString.add("161CM-165CM");
+        heightString.add("166CM-170CM");
+        heightString.add("171CM-175CM");
         pvOptionsheigh = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                search_height.setText(ageString.get(options1) + ">");
+                search_height.setText(heightString.get(options1) + ">");
                 // For example, "166CM-170CM" becomes "166-170", giving minheigh "166" and maxheigh
                 // "170". Both stay strings.
-                String[] height = ageString.get(options1).replaceAll("CM", "").split("-");
+                String[] height = heightString.get(options1).replaceAll("CM", "").split("-");
                 minheigh = height[0];
                 maxheigh = height[1];
             }
         }).build();
-        pvOptionsheigh.setPicker(ageString);
+        pvOptionsheigh.setPicker(heightString);
         search_height.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -163,9 +163,9 @@ public class SearchActivity extends Activity {
                 //返回的分别是三个级别的选中位置
                 search_age.setText(ageString.get(options1) + ">");
                 // For example, "21-25" gives minage "21" and maxage "25".
-                String[] height = ageString.get(options1).split("-");
-                minage = height[0];
-                maxage = height[1];
+                String[] ages = ageString.get(options1).split("-");
+                minage = ages[0];
+                maxage = ages[1];
             }
         }).build();
         pvOptionsage.setPicker(ageString);

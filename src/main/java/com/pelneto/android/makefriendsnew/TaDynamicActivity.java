@@ -429,11 +429,11 @@ public class TaDynamicActivity extends AbActivity implements TaView {
     }
 
     @Override
-    public void setAvatarList(List<String> bean) {
+    public void setAvatarList(List<String> avatarList) {
         urls.clear();
-        urls.addAll(bean);
-        if (bean != null && bean.size() > 0) {
-            updateGCView((ArrayList<String>) bean);
+        urls.addAll(avatarList);
+        if (avatarList != null && avatarList.size() > 0) {
+            updateGCView((ArrayList<String>) avatarList);
         } else {
             this.urls.add(this.bean.getAvatar());
             updateGCView(urls);
@@ -585,19 +585,19 @@ public class TaDynamicActivity extends AbActivity implements TaView {
         AlertDialog dialog = builder.create();
         dialog.show();
     }
-    private void jumpVip(String s) {
-        addAction(s);
+    private void jumpVip(String action) {
+        addAction(action);
         startActivity(new Intent(TaDynamicActivity.this, VIPActivity.class));
         MobclickAgent.onEvent(this,"026");
 
     }
 
-    private void addAction(final String s) {
+    private void addAction(final String action) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 UserActionDb db = new UserActionDb(TaDynamicActivity.this);
-                db.addAction(new UserActionBean(AbSharedUtil.getString(TaDynamicActivity.this, "login_account"), s, "", "", "", String.valueOf(System.currentTimeMillis()), String.valueOf(System.currentTimeMillis())));
+                db.addAction(new UserActionBean(AbSharedUtil.getString(TaDynamicActivity.this, "login_account"), action, "", "", "", String.valueOf(System.currentTimeMillis()), String.valueOf(System.currentTimeMillis())));
                 db.close();
             }
         }).start();

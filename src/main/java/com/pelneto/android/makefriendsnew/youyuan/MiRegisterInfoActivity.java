@@ -137,7 +137,7 @@ public class MiRegisterInfoActivity extends YouYuanCheckPermissionsActivity impl
 		// 选项1
 		mOptions1Items = new ArrayList<>();
 		// Fills 33 entries, "18" to "50", so index 6 below preselects age 24.
-		getHeightData();
+		getAgeData();
 		infoBirId.setLabel("岁");
 		infoBirId.setAdapter(new ArrayWheelAdapter<String>(mOptions1Items,3));
         infoBirId.setCurrentItem(6);
@@ -209,7 +209,7 @@ public class MiRegisterInfoActivity extends YouYuanCheckPermissionsActivity impl
 			@Override
 			public void onNoDoubleClick(View v) {
 				bean.setNickname(name);
-				// The wheel items are always decimal strings from getHeightData, so parseInt gets
+				// The wheel items are always decimal strings from getAgeData, so parseInt gets
 				// a number.
 				int age = Integer.parseInt(mOptions1Items.get(infoBirId.getCurrentItem()));
 				bean.setAge(age);
@@ -263,7 +263,7 @@ public class MiRegisterInfoActivity extends YouYuanCheckPermissionsActivity impl
 		return 1;
 	}
 	
-	private void getHeightData() {
+	private void getAgeData() {
 		for (int i = 18; i <= 50; i++) {
 			mOptions1Items.add("" +i);
 		}

@@ -40,7 +40,7 @@ import java.util.List;
 //注册：选择性别和年龄
 public class YouYuanRegisterInfoActivity extends YouYuanCheckPermissionsActivity implements RegisterView {
     /**
-     * Holds the age strings "18" to "50", filled by getHeightData. The wheel index maps straight
+     * Holds the age strings "18" to "50", filled by getAgeData. The wheel index maps straight
      * into this list.
      */
     private ArrayList<String> mOptions1Items;
@@ -128,7 +128,7 @@ public class YouYuanRegisterInfoActivity extends YouYuanCheckPermissionsActivity
         // The current year, used on Next to turn the chosen age into a birth year.
         year = calendar.get(Calendar.YEAR);
         mOptions1Items = new ArrayList<>();
-        getHeightData();
+        getAgeData();
         infoBirId.setLabel("岁");
         infoBirId.setAdapter(new ArrayWheelAdapter(mOptions1Items, 3));
         // The list holds 33 entries (18 to 50). Index 6 preselects age 24.
@@ -249,7 +249,7 @@ public class YouYuanRegisterInfoActivity extends YouYuanCheckPermissionsActivity
         return 1;
     }
 
-    private void getHeightData() {
+    private void getAgeData() {
         for (int i = 18; i <= 50; i++) {
             mOptions1Items.add(i+"");
         }

@@ -33,18 +33,18 @@ public class AbActivity extends FragmentActivity {
 		MobclickAgent.onPause(this);
 		// Also runs on pause, so turning the screen off while this activity is in front logs out
 		// of IM.
-		doThis();
+		syncImWithScreen();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
-		doThis();
+		syncImWithScreen();
 	}
 
 	// 屏幕亮时登录im，熄屏时退出im
-	public static void doThis() {
+	public static void syncImWithScreen() {
 		PowerManager pm = (PowerManager) MyApplication.getInstance().getSystemService(Context.POWER_SERVICE);
 		boolean isScreenOn = pm.isScreenOn();
 		if (isScreenOn) {

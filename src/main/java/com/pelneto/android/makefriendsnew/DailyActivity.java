@@ -70,12 +70,12 @@ public class DailyActivity extends AbActivity implements DailyView {
     }
 
     /**
-     * ints and strs are parallel arrays: index i holds one user's id and avatar. Both need at
+     * userIds and avatars are parallel arrays: index i holds one user's id and avatar. Both need at
      * least 12 entries.
      */
-    private int[] ints = {16464,13320,22322,10579,10694,15133,18697,10824,18277,26573,15285,12052};
+    private int[] userIds = {16464,13320,22322,10579,10694,15133,18697,10824,18277,26573,15285,12052};
 
-    private String[] strs = {"http://cdn.example/kya/avatar/1470735404336.png"
+    private String[] avatars = {"http://cdn.example/kya/avatar/1470735404336.png"
             ,"http://cdn.example/kya/avatar/1470191629098.jpeg"
             ,"http://cdn.example/kya/avatar/1471440374907.jpg"
             ,"http://cdn.example/kya/avatar/1465032430706A4950FF_c.jpg"
@@ -94,8 +94,8 @@ public class DailyActivity extends AbActivity implements DailyView {
         // The 12 matches LIMIT and the length of both arrays.
         for (int i = 0; i < 12; i++) {
             DailyBean.PersionModel model = new DailyBean().getModel();
-            model.setId(ints[i]);
-            model.setAvatar(strs[i]);
+            model.setId(userIds[i]);
+            model.setAvatar(avatars[i]);
             list.add(model);
         }
     }

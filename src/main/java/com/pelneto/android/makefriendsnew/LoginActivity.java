@@ -198,7 +198,7 @@ public class LoginActivity extends FragmentActivity implements LoginView {
                 }
 
                 @Override
-                public void onSuccess(String s) {
+                public void onSuccess(String userId) {
                     dismissDialog();
                     boolean hasGirl = AbSharedUtil.getBoolean(LoginActivity.this, "has_girl",false);
                     String dayfirst = AbSharedUtil.getString(LoginActivity.this, "day_first");

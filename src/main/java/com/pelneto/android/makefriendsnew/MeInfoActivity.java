@@ -260,17 +260,17 @@ public class MeInfoActivity extends AbActivity implements MyInfoView {
 
         spProvince.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 dataCity.clear();
                 // Cities are looked up by province name and copied into the list adapterSpCity
                 // wraps. selectCity restores the city read from the saved address.
-                dataCity.addAll(City.getCity(dataProvince.get(arg2)));
+                dataCity.addAll(City.getCity(dataProvince.get(position)));
                 adapterSpCity.notifyDataSetChanged();
                 spCity.setSelection(selectCity);
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });

@@ -63,19 +63,19 @@ public class VetifyByPhoneActivity extends AbActivity implements PhoneView {
         tv1.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                String s = etPhone.getText().toString();
-                String s1 = verificationCode.getText().toString().trim();
-                if(s1.length() == 0){
+                String inputPhone = etPhone.getText().toString();
+                String inputCode = verificationCode.getText().toString().trim();
+                if(inputCode.length() == 0){
                     Toast.makeText(VetifyByPhoneActivity.this, "请填写正确的验证码", Toast.LENGTH_SHORT).show();
-                }else if (s.length() != 11) {
+                }else if (inputPhone.length() != 11) {
                     Toast.makeText(VetifyByPhoneActivity.this, "请填写正确的手机号或者验证码", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (TextUtils.isEmpty(s1)) {
+                    if (TextUtils.isEmpty(inputCode)) {
                         Toast.makeText(VetifyByPhoneActivity.this, "请填写正确的验证码", Toast.LENGTH_SHORT).show();
                     } else {
-                        if (phone.equals(s)) {
+                        if (phone.equals(inputPhone)) {
                             //实现功能 发送 验证码 手机号码到服务器，由服务器核对验证码
-                            mPresenter.telbind(s, s1);
+                            mPresenter.telbind(inputPhone, inputCode);
                         } else {
                             Toast.makeText(VetifyByPhoneActivity.this, "请填写正确的验证码", Toast.LENGTH_SHORT).show();
                         }

@@ -3,8 +3,8 @@ package com.pelneto.android.makefriendsnew.register;
 /** One presenter for the sign-up screens; each screen sets its own listener. */
 public class RegisterPresenter {
     RegisterView view;
-    RegisterInterView view1;
-    InterestNewView view2;
+    RegisterInterView interView;
+    InterestNewView interestView;
     RegisterModel model = new RegisterModel();
 
     public RegisterPresenter addTaskListener(RegisterView v) {
@@ -13,12 +13,12 @@ public class RegisterPresenter {
     }
 
     public RegisterPresenter addTaskListener1(RegisterInterView v) {
-        view1 = v;
+        interView = v;
         return this;
     }
 
     public RegisterPresenter addTaskListener2(InterestNewView v) {
-        view2 = v;
+        interestView = v;
         return this;
     }
 
@@ -27,14 +27,14 @@ public class RegisterPresenter {
     }
 
     public void gethobby(String gender) {
-        model.gethobby(gender, view1);
+        model.gethobby(gender, interView);
     }
 
     public void getAvatars() {
-        model.getAvatars(view2);
+        model.getAvatars(interestView);
     }
 
     public void register(RegisterBean bean) {
-        model.register(bean, view1 != null ? view1 : view2);
+        model.register(bean, interView != null ? interView : interestView);
     }
 }

@@ -1026,18 +1026,18 @@ public class YouYuanTaDynamicActivity extends AbActivity implements TaView {
     /**
      * 他人头像URL后缀处理
      */
-    public static String urlZoomReplace1(String ImgUrl) {
-        String[] string = ImgUrl.split("/");
-        StringBuffer n = new StringBuffer();
-        for (int i = 0; i < string.length; i++) {
+    public static String urlZoomReplace1(String url) {
+        String[] split = url.split("/");
+        StringBuffer builder = new StringBuffer();
+        for (int i = 0; i < split.length; i++) {
             if (i == 2) {
-                n.append("img.example" + "/");
+                builder.append("img.example" + "/");
             } else {
-                n.append(string[i] + "/");
+                builder.append(split[i] + "/");
             }
         }
-        n.deleteCharAt(n.length() - 1).append("?x-oss-process=style/style_touxiang");
-        return n.toString();
+        builder.deleteCharAt(builder.length() - 1).append("?x-oss-process=style/style_touxiang");
+        return builder.toString();
     }
 
     ImageView.OnClickListener img_listener = new ImageView.OnClickListener() {
